@@ -23,6 +23,7 @@ public class UserPrefManager {
         // The whole object is stored as one JSON string under "user_obj", and getUserInfo reads
         // that same key.
         SPUtils.put(BaseApplication.getContext(), "user_obj", new Gson().toJson(info));
+        CacheManager.putObject("user_obj", info);
     }
 
     /**
@@ -42,8 +43,7 @@ public class UserPrefManager {
      * 本地缓存中是否存在用户对象
      */
     public static boolean isLogged() {
-        // This reads CacheManager rather than the SP entry written by saveUserInfo, so the two
-        // stores can disagree.
+        // saveUserInfo writes the object to CacheManager too, and logOut clears both.
         return (UserInfo) CacheManager.getObject("user_obj") != null;
     }
 

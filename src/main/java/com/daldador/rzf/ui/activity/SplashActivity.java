@@ -47,6 +47,7 @@ import com.daldador.baselibs.utils.StatusBarUtil;
 import com.daldador.rzf.R;
 import com.daldador.rzf.app.App;
 import com.daldador.rzf.app.AppConfig;
+import com.daldador.rzf.data.repository.interceptor.HostInterceptor;
 import com.daldador.rzf.data.entity.UserInfo;
 import com.daldador.rzf.data.local.UserPrefManager;
 import com.daldador.rzf.service.X5InitService;
@@ -278,7 +279,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
      */
     public void httpPost(String url, final String json) throws IOException {
         MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json;charset=utf-8");
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new HostInterceptor()).build();
         RequestBody requestBody = RequestBody.create(MEDIA_TYPE_MARKDOWN, json);
         Request requests = new Request.Builder()
                 .url(url)

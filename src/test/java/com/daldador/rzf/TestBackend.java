@@ -1,0 +1,82 @@
+package com.daldador.rzf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test support: starts the backend stand-in (stubs/server) in this JVM once and points the app at
+ * it through the rzf.server setting; waits on the main looper; saves screens as PNGs.
+ */
+public final class TestBackend {
+    private static String url;
+
+    private TestBackend() {
+    }
+
+    public static synchronized String start() throws Exception {
+        if (url == null) {
+            int port;
+            try (ServerSocket s = new ServerSocket(0)) {
+                port = s.getLocalPort();
+            }
+            stub.StubServer.main(new String[]{String.valueOf(port), "stubs/server/seed.json"});
+            url = "http://127.0.0.1:" + port + "/";
+        }
+        System.setProperty("rzf.server", url);
+        return url;
+    }
+
+    /** Plain GET on the stand-in, e.g. the code it issued: get("debug/lastcode?phone=..."). */
+    public static String get(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(start() + path).openConnection();
+        try (InputStream in = c.getInputStream(); Scanner sc = new Scanner(in, "UTF-8")) {
+            return sc.useDelimiter("\\A").hasNext() ? sc.next().trim() : "";
+        }
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on it), or fails. */
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Draws the activity's window into target/screens/NAME.png (needs @GraphicsMode(NATIVE)). */
+    public static File screenshot(Activity activity, String name) throws Exception {
+        return screenshot(activity.getWindow().getDecorView(), name);
+    }
+
+    public static File screenshot(View view, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        int w = Math.max(view.getWidth(), 1), h = Math.max(view.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File file = new File(dir, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Small working replacement of BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base),
+ * written for this project: one row of a section list, either a header (with its title) or an item t.
+ */
+package com.chad.library.adapter.base.entity;
+
+import java.io.Serializable;
+
+public abstract class SectionEntity<T> implements Serializable {
+    public boolean isHeader;
+    public T t;
+    public String header;
+
+    public SectionEntity(boolean isHeader, String header) {
+        this.isHeader = isHeader;
+        this.header = header;
+        this.t = null;
+    }
+
+    public SectionEntity(T t) {
+        this.isHeader = false;
+        this.header = null;
+        this.t = t;
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Small working replacement of SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout), written for
+ * this project.
+ */
+package com.scwang.smartrefresh.layout.listener;
+
+import android.support.annotation.NonNull;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore(@NonNull RefreshLayout refreshLayout);
+}
