@@ -6,12 +6,18 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.daldador.rzf.app.AppConfig;
+import com.daldador.rzf.data.entity.UserInfo;
+import com.daldador.rzf.data.local.UserPrefManager;
+import com.daldador.rzf.mvp.model.LoginModel;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -46,6 +52,21 @@ public final class TestBackend {
         try (InputStream in = c.getInputStream(); Scanner sc = new Scanner(in, "UTF-8")) {
             return sc.useDelimiter("\\A").hasNext() ? sc.next().trim() : "";
         }
+    }
+
+    /**
+     * Logs a user in on the stand-in through the app's own login model (code asked, read back,
+     * sent) and stores it as the login screen does, so screens open as that user.
+     */
+    public static UserInfo login(String phone) throws Exception {
+        start();
+        LoginModel model = new LoginModel();
+        model.getPhoneCode("86-" + phone).blockingFirst();
+        String code = get("debug/lastcode?phone=" + URLEncoder.encode("86-" + phone, "UTF-8"));
+        UserInfo user = model.phoneLogin("86-" + phone, code).blockingFirst().getData();
+        AppConfig.USER_ID = user.getId();
+        UserPrefManager.saveUserInfo(user);
+        return user;
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on it), or fails. */
