@@ -82,6 +82,16 @@ public final class TestBackend {
         throw new AssertionError("timed out waiting for " + what);
     }
 
+    /**
+     * Clicks as a user does, one click a turn of the main looper: ButterKnife's @OnClick listeners
+     * drop every click after the first until the looper has run.
+     */
+    public static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Draws the activity's window into target/screens/NAME.png (needs @GraphicsMode(NATIVE)). */
     public static File screenshot(Activity activity, String name) throws Exception {
         return screenshot(activity.getWindow().getDecorView(), name);
@@ -99,5 +109,18 @@ public final class TestBackend {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * Lets the app bind this service as the device would: the service is created and its binder
+     * (for the given action, e.g. MediaBrowserServiceCompat.SERVICE_INTERFACE) is handed to
+     * bindService calls naming it. Robolectric otherwise connects them to a null binder.
+     */
+    public static <T extends android.app.Service> T serveBinding(Class<T> service, String action) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        T s = org.robolectric.Robolectric.buildService(service).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, service),
+                s.onBind(new android.content.Intent(action)));
+        return s;
     }
 }

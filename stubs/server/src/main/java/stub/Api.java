@@ -15,6 +15,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -203,7 +204,8 @@ class Api {
         String process = status == 0 ? "未学习" : status == 1 ? "已学完" : "播放至" + Math.min(99, pos * 100 / Math.max(1, dur)) + "%";
         String v = "/files/video/v" + id + "_";
         return obj("id", id, "episodename", s(ep, "episodename"), "duration", String.valueOf(dur),
-                "episodeslice", s(ep, "episodeslice"), "istrial", s(ep, "istrial"),
+                // where this user's study log left the episode, in seconds
+                "episodeslice", pos > 0 ? String.valueOf(pos) : s(ep, "episodeslice"), "istrial", s(ep, "istrial"),
                 "audio", open ? "/files/audio/a" + id + ".mp3" : "",
                 "fluent_video", open ? v + "fluent.mp4" : "", "standard_video", open ? v + "standard.mp4" : "",
                 "high_video", open ? v + "high.mp4" : "", "super_video", open ? v + "super.mp4" : "",
@@ -234,7 +236,8 @@ class Api {
         teachers.add(teacher(s(c, "teacher")));
         return obj("coursename", s(c, "coursename"), "description", s(c, "description"), "coverpic", s(c, "coverpic"),
                 "courseshareurl", "/files/page/course_" + s(c, "courseid") + ".html", "packageid", s(c, "packageid"),
-                "price", s(c, "price"), "isbuy", owns(u, c) ? 0 : 1,
+                // 0: nothing to buy (owned or free), so the lesson plays every episode
+                "price", s(c, "price"), "isbuy", owns(u, c) || "0".equals(s(c, "price")) ? 0 : 1,
                 "favirte", u != null && u.favourites.contains(s(c, "courseid")) ? 1 : 2,
                 "teacher", teachers, "recommendcourse", rec, "section_list", sections, "episode_list", flat);
     }
@@ -294,8 +297,9 @@ class Api {
         switch (path) {
             // --- app, home and lists ---
             case "/other/appversion":
-            case "/other/getAppVersion":
                 return ok(store.seed.get("version"));
+            case "/other/getAppVersion":   // Home's check: false, or {toUpdate, textContent, textBtn}
+                return ok(false);
             case "/user/saveDeviceid":
                 store.devices.put(r.p("_deviceid"), r.p("_appversion"));
                 return ok("saved");
@@ -414,7 +418,9 @@ class Api {
                 List<JsonObject> out = new ArrayList<>();
                 for (JsonElement e : store.arr("hipackages")) {
                     JsonObject h = e.getAsJsonObject();
-                    out.add(obj("id", s(h, "id"), "num", n(h, "num"), "price", s(h, "price")));
+                    // the recharge grid shows this price in yuan; the seed keeps fen
+                    out.add(obj("id", s(h, "id"), "num", n(h, "num"), "price",
+                            String.valueOf(Integer.parseInt(s(h, "price")) / 100)));
                 }
                 return ok(out);
             }
@@ -423,9 +429,14 @@ class Api {
 
             // --- systems and projects ---
             case "/other/tx_list": {
+                // grouped in the order of the project menus, as the systems tab keeps them in step
                 List<JsonObject> out = new ArrayList<>();
-                for (JsonObject sy : store.systems.values()) {
-                    out.add(systemBean(sy));
+                for (JsonElement p : store.arr("projects")) {
+                    for (JsonObject sy : store.systems.values()) {
+                        if (s(sy, "projectid").equals(s(p.getAsJsonObject(), "id"))) {
+                            out.add(systemBean(sy));
+                        }
+                    }
                 }
                 return ok(out);
             }
@@ -480,8 +491,8 @@ class Api {
             }
             case "/courses/saveUserStudyLog":
                 return studyLog(u, r.p("courseid"), r.p("episodeid"), r.p("duration"));
-            case "/courses/usercoursetime":
-                return studyLog(u, r.p("course_id"), r.p("episode_id"), r.p("duration"));
+            case "/courses/usercoursetime": // course time only: the position comes from the study log
+                return studyLog(u, r.p("course_id"), r.p("episode_id"), r.p("duration"), false);
             case "/other/videoerror":
                 return ok("已收到");
             case "/other/user_share":
@@ -600,6 +611,10 @@ class Api {
                 }
                 if (!r.p("job").isEmpty()) {
                     u.job = r.p("job");
+                }
+                if (!r.p("unionid").isEmpty()) {   // WeChat binding from the account screen
+                    u.unionid = r.p("unionid");
+                    u.openid = r.p("openid");
                 }
                 return ok(member(u));
             }
@@ -885,7 +900,8 @@ class Api {
                         JsonObject o = u.orders.get(i);
                         if ("paid".equals(s(o, "state"))) {
                             out.add(obj("courseid", s(o, "courseid"), "sysid", s(o, "sysid"), "buytype", s(o, "buytype"),
-                                    "name", s(o, "name"), "coverpic", s(o, "coverpic"), "price", s(o, "price"),
+                                    "name", s(o, "name"), "coverpic", s(o, "coverpic"), // shown as it is, in yuan
+                                    "price", String.format("%.2f", Integer.parseInt(s(o, "price")) / 100.0),
                                     "updatetime", s(o, "updatetime"), "expiretime", s(o, "expiretime")));
                         }
                     }
@@ -1092,6 +1108,10 @@ class Api {
 
     /** Watch position (seconds) of an episode: writes history, progress and the day's study time. */
     JsonObject studyLog(Store.User u, String courseId, String episodeId, String duration) {
+        return studyLog(u, courseId, episodeId, duration, true);
+    }
+
+    JsonObject studyLog(Store.User u, String courseId, String episodeId, String duration, boolean position) {
         if (u == null) {
             return needLogin();
         }
@@ -1108,7 +1128,9 @@ class Api {
         }
         sec = Math.min(sec, n(ep, "duration"));
         int before = u.positions.getOrDefault(episodeId, 0);
-        u.positions.put(episodeId, Math.max(before, sec));
+        if (position) {
+            u.positions.put(episodeId, Math.max(before, sec));
+        }
         u.studyByDay.merge(Store.today(), Math.max(0, sec - before), Integer::sum);
         int sIndex = 0;
         int eIndex = 0;
@@ -1286,7 +1308,7 @@ class Api {
         for (int i = 0; i < rows.size(); i++) {
             JsonObject o = rows.get(i);
             JsonObject row = obj("rank", i + 1, "nickname", s(o, "nickname"), "headimgurl", s(o, "headimgurl"),
-                    "duration", String.valueOf(n(o, "sec") / 60), "isvip", s(o, "isvip"), "type", String.valueOf(type));
+                    "duration", String.format(Locale.ROOT, "%.1f", n(o, "sec") / 3600.0), "isvip", s(o, "isvip"), "type", String.valueOf(type));
             if (list.size() < 20) {
                 list.add(row);
             }
@@ -1295,7 +1317,9 @@ class Api {
             }
         }
         LocalDate end = type == 2 ? from.plusMonths(1).minusDays(1) : from.plusDays(6);
-        return ok(obj("expire_time", end + " 23:59:59", "my", my, "list", list));
+        // the app reads expire_time as epoch seconds (RankActivity caches it per board)
+        long expire = end.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond() - 1;
+        return ok(obj("expire_time", String.valueOf(expire), "my", my, "list", list));
     }
 
     JsonObject exchange(Store.User u, String courseId, boolean certificate) {
@@ -1543,7 +1567,11 @@ class Api {
         }
         spend(u, cost, "购买" + s(p, "name"));
         grant(u, packageId, p, isavip == 1);
-        u.orders.add(orderRow(p, "hi" + store.ids.incrementAndGet(), "paid"));
+        JsonObject row = orderRow(p, "hi" + store.ids.incrementAndGet(), "paid");
+        // what was bought lasts to the VIP's end, else a year (My orders shows the date)
+        row.addProperty("expiretime", ("vip".equals(s(p, "kind")) ? u.vipExpire
+                : LocalDate.now().plusYears(1).toString()) + " 23:59:59");
+        u.orders.add(row);
         return ok(obj("hi_less", 0, "hi_match", null));
     }
 

@@ -57,7 +57,7 @@ public class HiFinanceVidoController extends StandardVideoController {
     private ImageView rl_wifiback;
     private IjkVideoView videoView;
     public String[] speedItems = {"2.0x", "1.5x", "1.2x", "1.0x",};
-    public String[] rateItems = {"流畅", "标清", "高清",};
+    public String[] rateItems = {"流畅", "标准", "高清",};
     private TextView tvSubtitle;
     protected TextView tvPlayerZimu;//视频详情播放器字幕
     private LinearLayout ll_difition;

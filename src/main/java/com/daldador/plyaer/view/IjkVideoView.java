@@ -530,6 +530,8 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Pla
 
         public RenderView(Context context) {
             super(context);
+            // Until a frame arrives the black of the container shows through.
+            setOpaque(false);
         }
 
         public void setVideoSize(int width, int height) {

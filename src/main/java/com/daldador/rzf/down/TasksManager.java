@@ -32,12 +32,16 @@ public class TasksManager {
 
     private static final String TAG = "TasksManager";
 
-    private static final class HolderClass {
-        private static final TasksManager INSTANCE = new TasksManager();
-    }
+    private static TasksManager instance;
 
-    public static TasksManager getImpl() {
-        return HolderClass.INSTANCE;
+    /**
+     * The one manager of the process, made on first use from the stored table.
+     */
+    public static synchronized TasksManager getImpl() {
+        if (instance == null) {
+            instance = new TasksManager();
+        }
+        return instance;
     }
 
     private final TasksManagerDBController dbController;

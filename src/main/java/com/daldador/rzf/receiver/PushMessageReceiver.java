@@ -116,6 +116,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 					launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 					ComponentName componentName = new ComponentName("com.daldador.rzf", "com.daldador.rzf.ui.activity.SplashActivity");
 					launchIntent.setComponent(componentName);
+					launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // started from a receiver, outside any activity
 					launchIntent.putExtra("type", pushType);
 					launchIntent.putExtra("pushId", pushId);
 					context.startActivity(launchIntent);

@@ -133,8 +133,9 @@ public class AppDownloadManager {
             if (cursor != null && cursor.moveToFirst()) {
                 int soFarColumn = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
                 int totalColumn = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
-                downloaded = soFarColumn < 0 ? 0 : cursor.getInt(soFarColumn);
-                total = totalColumn < 0 ? 0 : cursor.getInt(totalColumn);
+                // both columns are longs (the host's own cursor serves them only as such)
+                downloaded = soFarColumn < 0 ? 0 : (int) cursor.getLong(soFarColumn);
+                total = totalColumn < 0 ? 0 : (int) cursor.getLong(totalColumn);
             }
         } finally {
             if (cursor != null) {

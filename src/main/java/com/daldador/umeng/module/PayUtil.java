@@ -27,6 +27,8 @@ public class PayUtil {
 
     /** Alipay's resultStatus for a payment that went through. */
     private static final String ALIPAY_SUCCESS = "9000";
+    /** Alipay's resultStatus when the user backed out. */
+    private static final String ALIPAY_CANCEL = "6001";
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -72,10 +74,16 @@ public class PayUtil {
             @Override
             public void run() {
                 Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);
-                final boolean paid = result != null && ALIPAY_SUCCESS.equals(result.get("resultStatus"));
+                final String status = result == null ? null : result.get("resultStatus");
+                final boolean paid = ALIPAY_SUCCESS.equals(status);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!paid) {
+                            // the pay screens keep quiet on a failure, so the user hears it here
+                            Toast.makeText(activity, ALIPAY_CANCEL.equals(status) ? "支付已取消" : "支付未完成",
+                                    Toast.LENGTH_SHORT).show();
+                        }
                         if (callBack == null) {
                             return;
                         }

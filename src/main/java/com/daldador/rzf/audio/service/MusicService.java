@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -135,6 +136,8 @@ public class MusicService extends MediaBrowserServiceCompat {
         try {
             mSuspendPop = new SuspendPop(this);
             mSuspendPop.createToucher(this, mController);
+            // The control shows the item once it hears of it: tell it the one loaded now.
+            mSession.setMetadata(mController.getMetadata());
         } catch (RuntimeException e) {
             Log.e(TAG, "cannot show the floating control", e);
             mSuspendPop = null;
@@ -256,6 +259,8 @@ public class MusicService extends MediaBrowserServiceCompat {
                 publishState(mState);
             }
         });
+        // A seek ends later than it is asked for: the position is published again when it does.
+        mMediaPlayer.setOnSeekCompleteListener(mp -> publishState(mState));
         mMediaPlayer.setOnInfoListener((mp, what, extra) -> {
             if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                 publishState(PlaybackStateCompat.STATE_BUFFERING);
@@ -288,7 +293,8 @@ public class MusicService extends MediaBrowserServiceCompat {
     private void applySpeed() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mPlayerPrepared && mMediaPlayer.isPlaying()) {
             try {
-                mMediaPlayer.setPlaybackParams(mMediaPlayer.getPlaybackParams().setSpeed(mSpeed));
+                // Unset fields of new params keep the player's current values.
+                mMediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(mSpeed));
             } catch (IllegalStateException | IllegalArgumentException e) {
                 Log.w(TAG, "cannot set the speed " + mSpeed, e);
             }

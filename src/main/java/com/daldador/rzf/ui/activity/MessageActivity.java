@@ -109,8 +109,8 @@ public class MessageActivity extends BaseMvpActivity<MessagePresenter> implement
                 refreshLayout.finishRefresh();
             } else {
                 list.addAll(entityList);
-                // The whole accumulated list is handed to addData, not just the new entries.
-                messageAdapter.addData(list);
+                // list is the adapter's own data (set on refresh), so it only needs redrawing.
+                messageAdapter.notifyDataSetChanged();
                 refreshLayout.finishLoadMore();
             }
             loadingLayout.showContent();

@@ -47,9 +47,13 @@ public class MusicLibrary {
 
     public static synchronized List<MediaBrowserCompat.MediaItem> getMediaItems() {
         List<MediaBrowserCompat.MediaItem> items = new ArrayList<>();
-        for (MusicDataEntity entity : music) {
+        for (int i = 0; i < music.size(); i++) {
+            MusicDataEntity entity = music.get(i);
+            // An item without audio (a locked lesson) keeps its place in the queue under a
+            // stand-in id that plays nothing, so list positions stay queue indexes.
+            String id = TextUtils.isEmpty(entity.getMediaId()) ? "#" + i : entity.getMediaId();
             MediaDescriptionCompat.Builder builder = new MediaDescriptionCompat.Builder()
-                    .setMediaId(entity.getMediaId())
+                    .setMediaId(id)
                     .setTitle(entity.getTitle())
                     .setSubtitle(entity.getArtist())
                     .setDescription(entity.getDescription());
