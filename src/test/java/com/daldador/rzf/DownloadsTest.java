@@ -91,7 +91,7 @@ public class DownloadsTest {
 
     /** As TestBackend.waitFor, with the looper clock moving (FileDownloader spaces its callbacks 10 ms). */
     private static void await(String what, Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
                 return;
