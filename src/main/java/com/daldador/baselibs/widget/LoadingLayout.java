@@ -16,7 +16,7 @@ import android.widget.TextView;
 /**
  * A FrameLayout that shows either its content or one of the states loading, empty and error in
  * its place. The content is the layout's own children (in XML) or the view given to wrap(View).
- * Inflated from XML it starts in the loading state. The state views are built in code when first shown; the error state's image and text are set by
+ * The state views are built in code when first shown; the error state's image and text are set by
  * the screen (a network error passes the net-error picture to setErrorImage), and a tap on it calls
  * the retry listener.
  */
@@ -48,16 +48,6 @@ public class LoadingLayout extends FrameLayout {
 
     public LoadingLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    /**
-     * A screen's LoadingLayout starts in the loading state: its content shows once the screen's
-     * first reply calls showContent (or showEmpty/showError).
-     */
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        showLoading();
     }
 
     /**

@@ -35,9 +35,9 @@ public class ActivityCenterAdapter  extends BaseQuickAdapter<ActivityCenterEntit
         ImageView iv_cover_pic = helper.getView(R.id.image_cover);
         GlideUtils.loadRoundImage(mContext, iv_cover_pic, item.getImg_url(), R.drawable.bg_placeholder_corn);
         helper.setText(R.id.tv_title, item.getActivity());
-        // substring(0,10) needs both times to have at least 10 characters, or it throws. It keeps
-        // the leading part, for example "2019-01-05 10:00" becomes "2019-01-05".
-        helper.setText(R.id.time_tv, item.getStarttime().substring(0,10)+" 到 "+item.getEndtime().substring(0,10));
+        // Keeps the leading part of both times, for example "2019-01-05 10:00" becomes
+        // "2019-01-05"; the blank cards shown before the first reply have no times.
+        helper.setText(R.id.time_tv, item.getStarttime() == null ? "" : item.getStarttime().substring(0,10)+" 到 "+item.getEndtime().substring(0,10));
 
         TextView enter_tv = helper.getView(R.id.enter_tv);
         enter_tv.setOnClickListener(new View.OnClickListener() {
