@@ -54,13 +54,18 @@ public class ImagePPtAdapter extends PagerAdapter {
         imageView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         GlideUtils.loadImage(mContext, imageView, mPPTList.get(position).getUrl(), R.drawable.bg_placeholder_corn);
-        imageView.setOnClickListener(v -> {
+        onPageCreated(imageView);
+        container.addView(imageView);
+        return imageView;
+    }
+
+    /** Tapping a page opens the handout full screen. */
+    protected void onPageCreated(ImageView page) {
+        page.setOnClickListener(v -> {
             Intent intent = new Intent(mContext, ImagePPActivity.class);
             intent.putExtra("pptList", new ArrayList<>(mPPTList));
             mContext.startActivity(intent);
         });
-        container.addView(imageView);
-        return imageView;
     }
 
     @Override
