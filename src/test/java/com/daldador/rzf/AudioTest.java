@@ -146,16 +146,21 @@ public class AudioTest {
     @Test
     public void aLessonSwitchesToAudioWhereTheVideoWas() throws Exception {
         String base = TestBackend.start();
-        for (String ep : new String[]{"1001", "1002"}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "files/audio/a" + ep + ".mp3"),
-                    new ShadowMediaPlayer.MediaInfo(120000, 100));
-        }
-        UserInfo user = TestBackend.login("13800109001");
-        user.setIsvip("0"); // a member, in test code only ("0" is VIP in this app)
-        UserPrefManager.saveUserInfo(user);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(base + "files/audio/a1001.mp3?d=120"), new ShadowMediaPlayer.MediaInfo(120000, 100));
+        TestBackend.login("13800109001"); // no VIP: a free course plays as audio all the same
         SPUtils.put(RuntimeEnvironment.getApplication(), "playwithwifi", true); // mobile data accepted
         ShadowSettings.setCanDrawOverlays(true);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("courseid", "101");
+        // a paid course not bought: its trial does not go on as audio
+        VideoDetailActivity paid = Robolectric.buildActivity(VideoDetailActivity.class, new Intent(i).putExtra("courseid", "103")).setup().get();
+        HiFinanceIjkVideoView trial = paid.findViewById(R.id.playerVideo);
+        TestBackend.waitFor("the trial", trial::isPlaying);
+        trial.findViewById(R.id.iv_luvoice).performClick();
+        play(Duration.ofMillis(2200));
+        assertFalse(trial.isPlaying());
+        assertEquals(View.GONE, paid.findViewById(R.id.playerAudio).getVisibility());
+
+        // a free course: the lesson goes on as audio
         VideoDetailActivity a = Robolectric.buildActivity(VideoDetailActivity.class, i).setup().get();
         View video = a.findViewById(R.id.playerVideo), audio = a.findViewById(R.id.playerAudio);
         TestBackend.waitFor("the video", () -> ((HiFinanceIjkVideoView) video).isPlaying());

@@ -98,6 +98,7 @@ public class CoursesTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(courseId, next.getStringExtra("courseid"));
+        assertNull("one tap, one lesson", shadowOf(from).getNextStartedActivity());
     }
 
     @SuppressWarnings("unchecked")
@@ -207,15 +208,18 @@ public class CoursesTest {
 
     @Test
     public void cpaListAndDetailOpenTheirCourses() throws Exception {
-        FbListActivity fb = open(home(), R.id.tv_book_more, FbListActivity.class);
+        MainActivity main = home();
+        waitFor("the book grid", () -> count(main, R.id.rv_finance_book) == 2);
+        TestBackend.screenshot(main.findViewById(R.id.layout_certificate_elt), "p8-home-books");
+        FbListActivity fb = open(main, R.id.tv_book_more, FbListActivity.class);
         waitFor("cpa lists", () -> count(fb, R.id.mRecyclerView) == 2);
         RecyclerView first = fb.<RecyclerView>findViewById(R.id.mRecyclerView).getChildAt(0).findViewById(R.id.mfb_list);
         assertEquals(2, count(first, R.id.mfb_list));
         shot(fb, "p8-cpa-lists");
         clickRow(first, 1);
         assertOpensCourse(fb, "103");
-        // Home's book grid, which would start the detail, is never asked for (no getFinanceBookList)
-        CpaDetailActivity cpa = start(CpaDetailActivity.class, new Intent().putExtra("id", 1).putExtra("name", "CFA"));
+        clickRow(main.findViewById(R.id.rv_finance_book), 0);
+        CpaDetailActivity cpa = follow(main, CpaDetailActivity.class);
         waitFor("cpa courses", () -> count(cpa, R.id.rv_course_list) == 2);
         assertEquals("CFA 一级精讲", ((TextView) cpa.findViewById(R.id.tv_title)).getText().toString());
         shot(cpa, "p8-cpa-detail");

@@ -248,7 +248,8 @@ public class DownloadsTest {
         waitAllFinished();
         tree(downloads, 1).getChildAt(1).performClick();
         Intent play = shadowOf(downloads).getNextStartedActivity();
-        LocalVideoActivity1 player = open(LocalVideoActivity1.class, play);
+        ActivityController<LocalVideoActivity1> closed = Robolectric.buildActivity(LocalVideoActivity1.class, play).setup();
+        LocalVideoActivity1 player = closed.get();
         HiFinanceIjkVideoView video = player.findViewById(R.id.playerVideo);
         await("playback", video::isPlaying);
         assertFalse(player.isFinishing());
@@ -262,6 +263,11 @@ public class DownloadsTest {
         // the older local player takes the same extra
         LocalVideoActivity old = open(LocalVideoActivity.class, new Intent(play).setClass(app, LocalVideoActivity.class));
         assertEquals(tasks().get(0).getPath(), shadowOf((VideoView) old.findViewById(R.id.video_view)).getVideoPath());
+        // once the player is closed, a lesson opens and plays
+        closed.pause().stop().destroy();
+        SPUtils.put(app, "playwithwifi", true); // mobile data accepted
+        VideoDetailActivity next = open(VideoDetailActivity.class, new Intent(app, VideoDetailActivity.class).putExtra("courseid", "102"));
+        await("the lesson playing", ((HiFinanceIjkVideoView) next.findViewById(R.id.playerVideo))::isPlaying);
     }
 
     @Test

@@ -134,6 +134,7 @@ public class ExercisesTest {
         a.findViewById(R.id.watch_cer).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(LearnCertificateActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("courseid"));
     }
 
     @Test

@@ -240,6 +240,10 @@ public class PurchasesTest {
         RecyclerView list = orders.findViewById(R.id.my_course_list);
         TestBackend.waitFor("the order", () -> list.getChildCount() == 1);
         TestBackend.screenshot(orders, "13-my-orders");
+        list.getChildAt(0).performClick(); // the system bought opens again
+        Intent system = shadowOf(orders).getNextStartedActivity();
+        assertEquals(SysDetailActivity.class.getName(), system.getComponent().getClassName());
+        assertEquals("201", system.getStringExtra("sys_id"));
         Activity record = fromMineGrid(1);
         TestBackend.waitFor("the record", () -> ((RecyclerView) record.findViewById(R.id.recycler_view)).getChildCount() == 1);
         TestBackend.screenshot(record, "13-coin-record");

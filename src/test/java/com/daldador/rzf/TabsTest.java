@@ -12,6 +12,7 @@ import android.view.*;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.google.gson.JsonObject;
 import com.daldador.plyaer.record.RecordVideoInfo;
 import com.daldador.plyaer.record.db.RecordVideoManager;
 import com.daldador.rzf.app.App;
@@ -27,6 +28,8 @@ import org.robolectric.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,6 +131,36 @@ public class TabsTest {
                 CourseListActivity.class, ZkListActivity.class, AllCourseListActivity.class};
         for (int i = 0; i < ids.length; i++) {
             opens(m, v.findViewById(ids[i]), screens[i]);
+        }
+        assertNull(homePrompt()); // the stand-in's version is the app's own
+    }
+
+    /** Home's own update prompt (its message starts 新版本), or null. */
+    private static AlertDialog homePrompt() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView message = d.findViewById(android.R.id.message);
+            if (d instanceof AlertDialog && d.isShowing() && message != null && message.getText().toString().startsWith("新版本")) {
+                return (AlertDialog) d;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homePromptsWhenTheStandInsVersionIsNewer() throws Exception {
+        Field running = Class.forName("stub.StubServer").getDeclaredField("running"), seed = running.getType().getDeclaredField("seed");
+        running.setAccessible(true);
+        seed.setAccessible(true);
+        JsonObject record = ((JsonObject) seed.get(running.get(null))).getAsJsonObject("version"); // seed.json "version"
+        String own = record.get("version").getAsString();
+        record.addProperty("version", "5.1.0");
+        try {
+            main();
+            TestBackend.waitFor("Home's prompt", () -> homePrompt() != null);
+            TestBackend.screenshot(homePrompt().getWindow().getDecorView(), "tabs-home-prompt");
+            assertEquals("知道了", homePrompt().getButton(Dialog.BUTTON_POSITIVE).getText().toString());
+        } finally {
+            record.addProperty("version", own);
         }
     }
 

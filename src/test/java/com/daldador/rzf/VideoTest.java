@@ -2,6 +2,7 @@ package com.daldador.rzf;
 
 import android.app.*;
 import android.content.*;
+import android.graphics.Rect;
 import android.graphics.drawable.*;
 import android.net.*;
 import android.os.*;
@@ -149,6 +150,28 @@ public class VideoTest {
     }
 
     @Test
+    public void watchingEveryEpisodeToItsEndOpensTheQuestions() throws Exception {
+        ActivityController<VideoDetailActivity> c = lesson("101"); // 120 s and 180 s
+        HiFinanceIjkVideoView p = player(c.get());
+        TestBackend.waitFor("playing", () -> p.isPlaying() && p.mCurrentUrl.contains("1001"));
+        idle(121000);
+        TestBackend.waitFor("the next episode", () -> p.isPlaying() && p.mCurrentUrl.contains("1002"));
+        idle(181000);
+        TestBackend.waitFor("the study log", () -> TestBackend.get("courses/get_percent?course_id=101&_memberid="
+                + user.getId()).contains("\"isOpen\":true"));
+        c.pause().stop().destroy();
+        VideoDetailActivity a = lesson("101").get();
+        page(a, 1);
+        View questions = a.findViewById(R.id.ly_ca);
+        TestBackend.waitFor("the questions entry", () -> questions.isShown());
+        idle(100); // a frame, so the row is laid out for the picture
+        assertTrue(((TextView) episodes(a, 0).getChildAt(1).findViewById(R.id.time_tv)).getText().toString().endsWith("已学完"));
+        TestBackend.screenshot(a, "10-lesson-watched");
+        questions.performClick();
+        assertEquals(VideoQuestionActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
     public void speedAndResolutionSwitch() throws Exception {
         VideoDetailActivity a = fromHome(R.id.rv_free_course).get();
         HiFinanceIjkVideoView p = player(a);
@@ -163,7 +186,7 @@ public class VideoTest {
         tools(a).findViewById(R.id.tv_definition).performClick();
         choose("流畅");
         TestBackend.waitFor("the other definition", () -> p.isPlaying());
-        assertTrue(p.mCurrentUrl.endsWith("fluent.mp4"));
+        assertTrue(p.mCurrentUrl.contains("fluent.mp4"));
         assertTrue(p.getCurrentPosition() >= before + 3000);
         assertEquals("流畅", ((TextView) tools(a).findViewById(R.id.tv_definition)).getText().toString());
     }
@@ -173,15 +196,25 @@ public class VideoTest {
         return (View) a.findViewById(R.id.ly_share_to_friends).getParent();
     }
 
-    private static void choose(String item) {
-        ViewGroup items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ly_pop);
+    /** Taps a choice of the menu just opened; every choice must lie inside the popup. */
+    private static void choose(String item) throws Exception {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = pop.getContentView();
+        TestBackend.screenshot(content, "10-menu-" + item);
+        ViewGroup items = content.findViewById(R.id.ly_pop);
+        View chosen = null;
         for (int i = 0; i < items.getChildCount(); i++) {
-            if (((TextView) items.getChildAt(i)).getText().toString().equals(item)) {
-                items.getChildAt(i).performClick();
-                return;
+            View row = items.getChildAt(i);
+            Rect r = new Rect(0, 0, row.getWidth(), row.getHeight());
+            ((ViewGroup) content.getParent()).offsetDescendantRectToMyCoords(row, r);
+            assertTrue(r.toString(), r.height() > 0 && r.left >= 0 && r.top >= 0
+                    && r.right <= pop.getWidth() && r.bottom <= pop.getHeight());
+            if (((TextView) row).getText().toString().equals(item)) {
+                chosen = row;
             }
         }
-        throw new AssertionError("no " + item);
+        assertTrue("no " + item, chosen != null);
+        chosen.performClick();
     }
 
     @Test

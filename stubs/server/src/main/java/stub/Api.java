@@ -173,6 +173,30 @@ class Api {
         return out;
     }
 
+    /** True when dotted version a is after b, number by number (a missing part counts as 0). */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = String.valueOf(b).split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? num(x[i]) : 0, q = i < y.length ? num(y[i]) : 0;
+            if (p != q) {
+                return p > q;
+            }
+        }
+        return false;
+    }
+
+    private static int num(String part) {
+        String digits = part.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
+    /** Rows of the course lists, with courseid alone: CourseListFragment opens a lesson for each id a row has. */
+    List<JsonObject> listRows(List<JsonObject> cs, Store.User u) {
+        List<JsonObject> out = courseInfos(cs, u);
+        out.forEach(o -> o.remove("id"));
+        return out;
+    }
+
     /** Hot: most played first; newest: latest update first. */
     static void sort(List<JsonObject> cs, int coursetype) {
         if (coursetype == 2) {
@@ -203,12 +227,13 @@ class Api {
         int status = pos <= 0 ? 0 : pos * 10 >= dur * 9 ? 1 : 2;
         String process = status == 0 ? "未学习" : status == 1 ? "已学完" : "播放至" + Math.min(99, pos * 100 / Math.max(1, dur)) + "%";
         String v = "/files/video/v" + id + "_";
+        String d = "?d=" + dur; // the episode's length, which the player stand-in plays for
         return obj("id", id, "episodename", s(ep, "episodename"), "duration", String.valueOf(dur),
                 // where this user's study log left the episode, in seconds
                 "episodeslice", pos > 0 ? String.valueOf(pos) : s(ep, "episodeslice"), "istrial", s(ep, "istrial"),
-                "audio", open ? "/files/audio/a" + id + ".mp3" : "",
-                "fluent_video", open ? v + "fluent.mp4" : "", "standard_video", open ? v + "standard.mp4" : "",
-                "high_video", open ? v + "high.mp4" : "", "super_video", open ? v + "super.mp4" : "",
+                "audio", open ? "/files/audio/a" + id + ".mp3" + d : "",
+                "fluent_video", open ? v + "fluent.mp4" + d : "", "standard_video", open ? v + "standard.mp4" + d : "",
+                "high_video", open ? v + "high.mp4" + d : "", "super_video", open ? v + "super.mp4" + d : "",
                 "playStatus", status, "playProcess", process, "ppt", ppt);
     }
 
@@ -298,8 +323,11 @@ class Api {
             // --- app, home and lists ---
             case "/other/appversion":
                 return ok(store.seed.get("version"));
-            case "/other/getAppVersion":   // Home's check: false, or {toUpdate, textContent, textBtn}
-                return ok(false);
+            case "/other/getAppVersion": { // Home's check: {toUpdate, textContent, textBtn} while the record is newer, else false
+                String v = s(store.seed.getAsJsonObject("version"), "version");
+                return newer(v, r.p("_appversion")) ? ok(obj("toUpdate", true, "textContent", "新版本" + v
+                        + "已发布，请到应用市场更新", "textBtn", "知道了")) : ok(false);
+            }
             case "/user/saveDeviceid":
                 store.devices.put(r.p("_deviceid"), r.p("_appversion"));
                 return ok("saved");
@@ -348,12 +376,12 @@ class Api {
                 int type = r.i("type", 0);
                 List<JsonObject> cs = type == 2 ? tagged("gift") : type == 3 ? tagged("free") : allCourses();
                 sort(cs, type == 5 ? 2 : r.i("coursetype", 1));
-                return ok(courseInfos(page(cs, r.i("pagenumber", 0)), u));
+                return ok(listRows(page(cs, r.i("pagenumber", 0)), u));
             }
             case "/courses/course_all": {
                 List<JsonObject> cs = allCourses();
                 sort(cs, r.i("coursetype", 1));
-                return ok(courseInfos(page(cs, r.i("pagenumber", 0)), u));
+                return ok(listRows(page(cs, r.i("pagenumber", 0)), u));
             }
             case "/courses/getCourseListOpen": {
                 List<JsonObject> cs = allCourses();
@@ -1535,7 +1563,7 @@ class Api {
         }
         for (JsonObject sy : store.systems.values()) {
             if (s(sy, "packageid").equals(packageId)) {
-                return obj("kind", "system", "name", s(sy, "sname"), "price", s(sy, "price"),
+                return obj("kind", "system-buy", "name", s(sy, "sname"), "price", s(sy, "price"),
                         "coverpic", s(sy, "pic"), "courseid", "", "sysid", s(sy, "id"));
             }
         }

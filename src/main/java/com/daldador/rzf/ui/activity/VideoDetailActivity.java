@@ -1671,7 +1671,7 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
                 });
                 break;
             case "VIDEO":
-                if (UserPrefManager.isVip() || (videoDetails != null && videoDetails.getIsbuy() != 0)) {
+                if (UserPrefManager.isVip() || (videoDetails != null && videoDetails.getIsbuy() == 0)) {
                     playerVideo.stopPlayback();
                     playerVideo.release();
                     playerVideo.setVisibility(View.GONE);

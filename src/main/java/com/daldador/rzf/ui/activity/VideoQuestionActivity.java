@@ -177,7 +177,7 @@ public class VideoQuestionActivity extends BaseMvpActivity<VideoQuestionPresente
                     Intent intent1 = new Intent();
                     Bundle extras = new Bundle();
                     extras.putBoolean("show", true);
-                    extras.putString("couseid", getIntent().getStringExtra("couseid"));
+                    extras.putString("courseid", getIntent().getStringExtra("couseid"));
                     intent1.setClass(context, LearnCertificateActivity.class);
                     intent1.putExtras(extras);
                     VideoQuestionActivity.this.startActivity(intent1);

@@ -24,7 +24,6 @@ import com.daldador.rzf.statistics.HFEventAgent;
 import org.greenrobot.eventbus.EventBus;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Base of the app's screens. onCreate sets the layout of getLayoutId(), binds the ButterKnife
@@ -45,14 +44,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** The toolbar title last set; the page name of the usage log. */
     private String mTitleName;
-    private Unbinder mUnbinder;
     private ProgressDialog mLoadingDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        mUnbinder = ButterKnife.bind(this);
+        // Views stay bound until the activity is gone: subclasses clean up after super.onDestroy().
+        ButterKnife.bind(this);
         if (isDefaultStatusBar()) {
             setDefaultStatusBar();
         }
@@ -263,10 +262,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         hideLoadingDialog();
         if (useEventBus() && EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
-        }
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
-            mUnbinder = null;
         }
         super.onDestroy();
     }

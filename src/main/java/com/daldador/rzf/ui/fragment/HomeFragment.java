@@ -471,6 +471,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements
         mPresenter.getZkCourse();
         mPresenter.getUpdateCourseList();
         mPresenter.getHomeCategory();
+        mPresenter.getFinanceBookList();
         mPresenter.getPagesActivitys();
         mPresenter.getAppVersion();
     }
