@@ -164,7 +164,6 @@ public class VideoTest {
         page(a, 1);
         View questions = a.findViewById(R.id.ly_ca);
         TestBackend.waitFor("the questions entry", () -> questions.isShown());
-        idle(100); // a frame, so the row is laid out for the picture
         assertTrue(((TextView) episodes(a, 0).getChildAt(1).findViewById(R.id.time_tv)).getText().toString().endsWith("已学完"));
         TestBackend.screenshot(a, "10-lesson-watched");
         questions.performClick();
