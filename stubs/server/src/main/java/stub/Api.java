@@ -387,13 +387,8 @@ class Api {
                 List<JsonObject> cs = allCourses();
                 sort(cs, 2);
                 int count = Math.max(1, r.i("count", 4));
-                List<JsonObject> out = new ArrayList<>();
-                for (JsonObject c : cs.subList(0, Math.min(count, cs.size()))) {
-                    JsonObject o = courseInfo(c, u);
-                    o.remove("id");
-                    o.remove("packageid");
-                    out.add(o);
-                }
+                List<JsonObject> out = listRows(cs.subList(0, Math.min(count, cs.size())), u);
+                out.forEach(o -> o.remove("packageid"));
                 return ok(out);
             }
             case "/courses/getCategory": {
