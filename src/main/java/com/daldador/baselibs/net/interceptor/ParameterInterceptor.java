@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.Set;
 
 import okhttp3.FormBody;
+import okhttp3.Headers;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MultipartBody;
@@ -78,13 +79,35 @@ public class ParameterInterceptor implements Interceptor {
     private MultipartBody addToMultipart(MultipartBody multipart) {
         MultipartBody.Builder builder = new MultipartBody.Builder(multipart.boundary())
                 .setType(multipart.type());
+        Set<String> present = new HashSet<>();
         for (MultipartBody.Part part : multipart.parts()) {
             builder.addPart(part);
+            String name = partName(part);
+            if (name != null) {
+                present.add(name);
+            }
         }
         for (Map.Entry<String, Object> entry : mParams.entrySet()) {
-            builder.addFormDataPart(entry.getKey(), valueOf(entry.getValue()));
+            if (!present.contains(entry.getKey())) {
+                builder.addFormDataPart(entry.getKey(), valueOf(entry.getValue()));
+            }
         }
         return builder.build();
+    }
+
+    private static String partName(MultipartBody.Part part) {
+        Headers headers = part.headers();
+        String disposition = headers == null ? null : headers.get("Content-Disposition");
+        if (disposition == null) {
+            return null;
+        }
+        int start = disposition.indexOf("; name=\"");
+        if (start < 0) {
+            return null;
+        }
+        start += 8;
+        int end = disposition.indexOf('"', start);
+        return end < 0 ? null : disposition.substring(start, end);
     }
 
     private static String valueOf(Object value) {
