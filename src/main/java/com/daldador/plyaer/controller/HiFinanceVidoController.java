@@ -434,6 +434,7 @@ public class HiFinanceVidoController extends StandardVideoController {
     public void changeSpeed(String percent) {
         multiSpeed.setText(percent);
         float speed = Float.valueOf(percent.replace("x", ""));
+        multiSpeed.setTag(speed);
         videoView.setSpeed(speed);
         onItemClickListener.currentSpeed(speed);
     }
@@ -477,7 +478,7 @@ public class HiFinanceVidoController extends StandardVideoController {
         if (multiRate != null && TextUtils.isEmpty(multiRate.getText())) {
             LogUtils.d("multiRate");
             LinkedHashMap<String, String> definitionData = ((DefinitionMediaPlayerControl) mediaPlayer).getDefinitionData();
-            if (definitionData == null)
+            if (definitionData == null || definitionData.isEmpty())
                 return super.setProgress();
             int i = 0;
             mRateStr = new ArrayList<>();
