@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class DbdownParManager {
 
-    private static DbdownParManager mInstance = null;
+    private static volatile DbdownParManager mInstance = null;
     private VideoParInfoDao videoParInfoDao;
     private VideoInfoDao videoInfoDao;
 
@@ -165,8 +165,11 @@ public class DbdownParManager {
     public void deleteVideoInfro(VideoInfo vInfo){
         videoInfoDao.delete(vInfo);
         // The parent is looked up after the video is deleted, and it is removed once it has no
-        // videos left; a missing parent throws NullPointerException.
+        // videos left; when the parent is missing there is nothing more to remove.
         VideoParInfo videoParInfo = videoParInfoDao.queryBuilder().where(VideoParInfoDao.Properties.Id.eq(vInfo.getParid())).build().unique();
+        if (videoParInfo == null) {
+            return;
+        }
         List<VideoInfo> videoInfos = videoInfoDao.queryBuilder().where(VideoInfoDao.Properties.Parid.eq(videoParInfo.getId())).build().list();
         if (videoInfos == null || videoInfos.size() == 0) {
             videoParInfoDao.delete(videoParInfo);
