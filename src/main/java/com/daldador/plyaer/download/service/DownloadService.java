@@ -68,6 +68,7 @@ public class DownloadService extends Service {
                     Task task = tasks.get(info.getId());
                     if (task != null) {
                         task.paused = true;
+                        task.restart = false;
                     }
                 }
             }
@@ -77,7 +78,11 @@ public class DownloadService extends Service {
     }
 
     private void download(DownloadInfo info) {
-        if (tasks.containsKey(info.getId())) {
+        Task existing = tasks.get(info.getId());
+        if (existing != null) {
+            if (existing.paused) {
+                existing.restart = true;
+            }
             return;
         }
         DbdownParManager manager = DbdownParManager.getInstance();
@@ -127,6 +132,11 @@ public class DownloadService extends Service {
             @Override
             public void run() {
                 tasks.remove(task.video.getId());
+                if (task.restart && !executor.isShutdown()) {
+                    Task next = new Task(task.video);
+                    tasks.put(next.video.getId(), next);
+                    executor.execute(next);
+                }
                 stopIfIdle();
             }
         });
@@ -151,6 +161,8 @@ public class DownloadService extends Service {
     private class Task implements Runnable {
         final VideoInfo video;
         volatile boolean paused;
+        /** Set on the main thread when a download is asked for while this task is pausing. */
+        boolean restart;
 
         Task(VideoInfo video) {
             this.video = video;
