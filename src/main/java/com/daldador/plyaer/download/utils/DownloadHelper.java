@@ -97,7 +97,7 @@ public class DownloadHelper {
     public DownloadHelper pauseTask(String url, String title, String pid, String id, String imageUrl, File dir,
                                     @Nullable String DefinitionRatio) {
         // Dictate 11 marks this request as a pause. It joins the same queue as add requests.
-        RequestInfo requestInfo = createRequest(pid, title, url, id, imageUrl, dir, DefinitionRatio, 11);
+        RequestInfo requestInfo = createRequest(url, title, pid, id, imageUrl, dir, DefinitionRatio, 11);
         LogUtils.i(TAG, "pauseTask() -> requestInfo=" + requestInfo);
         requests.add(requestInfo);
         return this;
