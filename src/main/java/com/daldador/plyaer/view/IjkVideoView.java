@@ -65,6 +65,8 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Pla
     protected FrameLayout mPlayerContainer;
     protected RenderView mRenderView;
     protected Surface mSurface;
+    /** Kept while the TextureView is detached, so the last frame stays on screen. */
+    protected SurfaceTexture mSurfaceTexture;
 
     public String mCurrentUrl;
     protected String mCurrentTitle = "";
@@ -368,6 +370,10 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Pla
             mSurface.release();
             mSurface = null;
         }
+        if (mSurfaceTexture != null) {
+            mSurfaceTexture.release();
+            mSurfaceTexture = null;
+        }
         setKeepScreenOn(false);
     }
 
@@ -382,10 +388,15 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Pla
         mRenderView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-                if (mSurface != null) {
-                    mSurface.release();
+                if (mSurfaceTexture != null) {
+                    mRenderView.setSurfaceTexture(mSurfaceTexture);
+                } else {
+                    mSurfaceTexture = surfaceTexture;
+                    if (mSurface != null) {
+                        mSurface.release();
+                    }
+                    mSurface = new Surface(surfaceTexture);
                 }
-                mSurface = new Surface(surfaceTexture);
                 if (mMediaPlayer != null) {
                     mMediaPlayer.setSurface(mSurface);
                 }
@@ -400,7 +411,7 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl, Pla
                 if (mMediaPlayer != null && isInPlaybackState()) {
                     mMediaPlayer.setSurface(null);
                 }
-                return true;
+                return false;
             }
 
             @Override
