@@ -86,8 +86,8 @@ public class App extends BaseApplication {
     }
 
     /**
-     * Binds the download service only when not already bound. The new listener is stored but never
-     * added with addServiceConnectListener, so connected and disconnected are not called from
+     * Binds the download service only when not already bound. The new listener is stored and
+     * added with addServiceConnectListener, so connected and disconnected are called from
      * here.
      */
     public static void registerServiceConnectionListener() {
@@ -109,6 +109,7 @@ public class App extends BaseApplication {
                     LogUtils.e("222");
                 }
             };
+            FileDownloader.getImpl().addServiceConnectListener(listener);
         }
     }
     private static FileDownloadConnectListener listener;
