@@ -243,11 +243,12 @@ public class AudioPlayView extends FrameLayout implements View.OnClickListener, 
     private MediaBrowserHelper mMediaBrowserHelper;
 
     /**
-     * Any existing session is stopped first. A second call replaces the helper without calling
-     * onStop on the old one.
+     * Any existing session is stopped first. A second call disconnects the old helper before
+     * replacing it.
      */
     public void connect() {
         stop();
+        disconnect();
         // This view serves as both the time listener, via the seek bar, and the state listener,
         // via MediaBrowserListener.
         mMediaBrowserHelper = new MediaBrowserConnection(mContext, this);
