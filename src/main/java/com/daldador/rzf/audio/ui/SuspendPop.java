@@ -46,6 +46,7 @@ public class SuspendPop implements SeekBarMediaController.UpdateTimeLister{
     private WindowManager windowManager;
 
     private MediaControllerCompat.Callback callback;
+    private MediaControllerCompat controller;
 
     private MediaSeekBar  mediaSeekBar;
     private TextView currTime;
@@ -126,8 +127,11 @@ public class SuspendPop implements SeekBarMediaController.UpdateTimeLister{
         mediaSeekBar.setMediaController(mediaController,this);
         windowManager.addView(toucherLayout, params);
 
-        // This registers a new callback on every call and never unregisters it.
-        mediaController.registerCallback(new mCallback(holdIco,context,currTitle,currLink));
+        // Any callback from an earlier call is unregistered before the new one is registered.
+        releaseCallback();
+        callback = new mCallback(holdIco,context,currTitle,currLink);
+        controller = mediaController;
+        mediaController.registerCallback(callback);
 
         currShow = true;
 
@@ -194,6 +198,8 @@ public class SuspendPop implements SeekBarMediaController.UpdateTimeLister{
                     // click already removed, since removing it twice is not allowed.
                     if(currShow){
                         windowManager.removeView(toucherLayout);
+                        releaseCallback();
+                        mediaSeekBar.disconnectController();
                         currShow = false;
                     }
                 }
@@ -267,9 +273,19 @@ public class SuspendPop implements SeekBarMediaController.UpdateTimeLister{
         if (toucherLayout != null && windowManager != null) {
             // The immediate variant removes the view synchronously, before this method returns.
             windowManager.removeViewImmediate(toucherLayout);
+            releaseCallback();
+            mediaSeekBar.disconnectController();
             Log.d(TAG,"=====>stop2");
             currShow = false;
         }
+    }
+
+    private void releaseCallback() {
+        if (controller != null && callback != null) {
+            controller.unregisterCallback(callback);
+        }
+        callback = null;
+        controller = null;
     }
 
 
