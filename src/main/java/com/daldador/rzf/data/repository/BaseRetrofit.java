@@ -28,6 +28,7 @@ public class BaseRetrofit {
 
     private static BaseRetrofit factory;
     private static OkHttpClient client;
+    private static Cache httpCache;
     /**
      * Only retrofit is volatile, and it is rebuilt on every call, so the volatile has no lasting
      * effect.
@@ -89,9 +90,14 @@ public class BaseRetrofit {
         }
 
         // 指定缓存路径,缓存大小 50Mb
-        File cacheFile = new File(BaseApplication.getContext().getCacheDir(), "cache");
-        // Sets the HTTP cache size to 50 MB: 1024 * 1024 * 50 = 52,428,800 bytes.
-        Cache cache = new Cache(cacheFile, 1024 * 1024 * 50);
+        synchronized (BaseRetrofit.class) {
+            if (httpCache == null) {
+                File cacheFile = new File(BaseApplication.getContext().getCacheDir(), "cache");
+                // Sets the HTTP cache size to 50 MB: 1024 * 1024 * 50 = 52,428,800 bytes.
+                httpCache = new Cache(cacheFile, 1024 * 1024 * 50);
+            }
+        }
+        Cache cache = httpCache;
 
 
         // Interceptors run in the order they are added: the host is rewritten before logging, and
