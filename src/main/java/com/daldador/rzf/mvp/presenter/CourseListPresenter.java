@@ -30,8 +30,8 @@ public class CourseListPresenter extends BasePresenter<CourseListContract.Model,
         if(isRefresh){
             pageNumber = 0;
         }else{
-            // The offset moves forward before the request is made and is not moved back on
-            // failure, so a failed page is skipped by the next call.
+            // The offset moves forward before the request is made and is moved back on
+            // failure, so a failed page is fetched again by the next call.
             pageNumber += 10;
         }
         // types 100 and 101 load the full course list, passed on as 1 and 2
@@ -51,6 +51,7 @@ public class CourseListPresenter extends BasePresenter<CourseListContract.Model,
                         public void onFailure(String msg, boolean isNetError) {
                             // Here showError runs before showNetError, which is the reverse of the
                             // order in the other presenters.
+                            if(!isRefresh) pageNumber -= 10;
                             getView().showError(msg);
                             if(isNetError)
                             getView().showNetError();
@@ -71,6 +72,7 @@ public class CourseListPresenter extends BasePresenter<CourseListContract.Model,
 
                         @Override
                         public void onFailure(String msg, boolean isNetError) {
+                            if (!isRefresh) pageNumber -= 10;
                             getView().showError(msg);
                             if (isNetError)
                                 getView().showNetError();
