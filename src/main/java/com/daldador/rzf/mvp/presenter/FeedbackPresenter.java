@@ -62,16 +62,14 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.Model , Fe
 
                     @Override
                     public void onFailure(String msg, boolean isNetError) {
-                        // The failure path also calls submitSuccess, so the view gets the same
-                        // callback whether or not the request worked.
-                        mView.submitSuccess();
+                        mView.showError(msg);
                     }
                 });
     }
 
     /**
-     * Offsets go 0, 10, 20, and so on. The offset moves forward before the request and is not
-     * moved back if the request fails.
+     * Offsets go 0, 10, 20, and so on. The offset moves forward before the request and is
+     * moved back if a load-more request fails.
      */
     public void getActivityCenterList(boolean isRefresh){
         if(isRefresh){
@@ -95,6 +93,9 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.Model , Fe
 
                     @Override
                     public void onFailure(String msg, boolean isNetError) {
+                        if(!isRefresh){
+                            pageNumber -= 10;
+                        }
                         mView.showError(msg);
 
                     }
