@@ -33,7 +33,7 @@ public class LearnCertificatePresenter extends BasePresenter<LearnCertificateCon
     public void myLearnCertificateList(boolean isRefresh,String type){
         // A refresh resets the offset to 0, and a load-more adds 10 before requesting. So a
         // refresh followed by two load-mores sends 0, 10 and 20. The offset is advanced before the
-        // reply arrives and stays advanced if the request fails.
+        // reply arrives and a load-more steps it back if the request fails.
         if (isRefresh){
             pageNumber = 0;
         }else {
@@ -55,6 +55,9 @@ public class LearnCertificatePresenter extends BasePresenter<LearnCertificateCon
 
                     @Override
                     public void onFailure(String message, boolean netError) {
+                        if (!isRefresh) {
+                            pageNumber = pageNumber - 10;
+                        }
                         Log.v("TAG","--------------------" + message);
                     }
                 });
