@@ -40,8 +40,12 @@ public class MyCoursePresenter extends BasePresenter<MyCourseContract.Model, MyC
         } else {
             this.pageNumber += 10;
         }
+        final int requestedPage = pageNumber;
         getModel().getMyCourse(pageNumber).compose(RxSchedulers.applySchedulers(getLifecycleProvider())).subscribe(new BaseObserver<List<MyCourseEntity>>(getView(), false) {
             public void onFailure(String msg, boolean isNetWorkError) {
+                if (!isRefresh && MyCoursePresenter.this.pageNumber == requestedPage) {
+                    MyCoursePresenter.this.pageNumber -= 10;
+                }
                 MyCoursePresenter.this.mView.showError(msg);
             }
 
@@ -63,8 +67,12 @@ public class MyCoursePresenter extends BasePresenter<MyCourseContract.Model, MyC
         } else {
             this.pageNumber += 10;
         }
+        final int requestedPage = pageNumber;
         getModel().getMyOrder(pageNumber).compose(RxSchedulers.applySchedulers(getLifecycleProvider())).subscribe(new BaseObserver<List<MyOrderEntity>>(getView(), false) {
             public void onFailure(String msg, boolean isNetWorkError) {
+                if (!isRefresh && MyCoursePresenter.this.pageNumber == requestedPage) {
+                    MyCoursePresenter.this.pageNumber -= 10;
+                }
                 MyCoursePresenter.this.mView.showError(msg);
             }
 
@@ -86,8 +94,12 @@ public class MyCoursePresenter extends BasePresenter<MyCourseContract.Model, MyC
         } else {
             this.pageNumber += 10;
         }
+        final int requestedPage = pageNumber;
         getModel().getFavirteCourse(pageNumber).compose(RxSchedulers.applySchedulers(getLifecycleProvider())).subscribe(new BaseObserver<List<MyCourseEntity>>(getView(), false) {
             public void onFailure(String msg, boolean isNetWorkError) {
+                if (!isRefresh && MyCoursePresenter.this.pageNumber == requestedPage) {
+                    MyCoursePresenter.this.pageNumber -= 10;
+                }
                 MyCoursePresenter.this.mView.showError(msg);
             }
 
@@ -101,7 +113,7 @@ public class MyCoursePresenter extends BasePresenter<MyCourseContract.Model, MyC
 
     /**
      * Pages the Tx list as MyCourseEntity items. It advances the same shared offset before the
-     * request, so the offset stays moved even when the request fails.
+     * request, and a failed load-more moves it back.
      */
     public void getMyTx(boolean isRefresh) {
         if (isRefresh) {
@@ -109,8 +121,12 @@ public class MyCoursePresenter extends BasePresenter<MyCourseContract.Model, MyC
         } else {
             this.pageNumber += 10;
         }
+        final int requestedPage = pageNumber;
         getModel().getMyTx(pageNumber).compose(RxSchedulers.applySchedulers(getLifecycleProvider())).subscribe(new BaseObserver<List<MyCourseEntity>>(getView(), false) {
             public void onFailure(String msg, boolean isNetWorkError) {
+                if (!isRefresh && MyCoursePresenter.this.pageNumber == requestedPage) {
+                    MyCoursePresenter.this.pageNumber -= 10;
+                }
                 MyCoursePresenter.this.mView.showError(msg);
             }
 
