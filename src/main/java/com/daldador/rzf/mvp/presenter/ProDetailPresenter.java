@@ -30,10 +30,11 @@ public class ProDetailPresenter extends BasePresenter<ProDetailContract.Model, P
         if (isRefresh) {
             pageNumber = 0;
         } else {
-            // pageNumber changes before the request is made and stays changed if the request
-            // fails, so the next load-more call adds another 10 on top of it.
+            // pageNumber changes before the request is made and is set back if the request
+            // fails, so the next load-more call asks for the same page again.
             pageNumber += 10;
         }
+        final int requestedOffset = pageNumber;
         getModel().getProjectDetail(pageNumber, projectId)
                 .compose(RxSchedulers.applySchedulers(getLifecycleProvider()))
                 .subscribe(new BaseObserver<ProDetailBean>(getView(), false) {
@@ -45,6 +46,9 @@ public class ProDetailPresenter extends BasePresenter<ProDetailContract.Model, P
 
                     @Override
                     public void onFailure(String msg, boolean isNetError) {
+                        if (!isRefresh && pageNumber == requestedOffset) {
+                            pageNumber -= 10;
+                        }
                         // Network errors call showNetError and then showError, in that order.
                         // Other failures call only showError.
                         if (isNetError) {
