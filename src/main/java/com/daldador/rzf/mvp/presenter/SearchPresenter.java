@@ -66,7 +66,8 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
         }
         // The arguments go keyword first, then offset. This is the reverse of ProDetailModel's
         // order, offset then id.
-        getModel().searchCourse(keyword, pageNumber)
+        final int offset = pageNumber;
+        getModel().searchCourse(keyword, offset)
                 .compose(RxSchedulers.applySchedulers(getLifecycleProvider()))
                 .subscribe(new BaseObserver<SearchResult>(getView(), false) {
                     @Override
@@ -77,6 +78,9 @@ public class SearchPresenter extends BasePresenter<SearchContract.Model, SearchC
 
                     @Override
                     public void onFailure(String msg, boolean isNetError) {
+                        if (!isRefresh && pageNumber == offset) {
+                            pageNumber -= 10;
+                        }
                         mView.showError(msg);
                     }
                 });
