@@ -58,7 +58,8 @@ public class ViewArtPresenter extends BasePresenter<ViewArtContract.Model, ViewA
         if (isRefresh) {
             pageNumber = 0;
         } else {
-            // The offset is advanced even if this request then fails, so a retry skips a page.
+            // The offset is advanced before the request and stepped back if it fails, so a retry
+            // asks for the same page.
             pageNumber+=10;
         }
 
@@ -76,6 +77,9 @@ public class ViewArtPresenter extends BasePresenter<ViewArtContract.Model, ViewA
 
                     @Override
                     public void onFailure(String error, boolean is403Forbidden) {
+                        if (!isRefresh) {
+                            pageNumber -= 10;
+                        }
                         getView().showError(error);
                         if (is403Forbidden){
                             getView().showNetError();
