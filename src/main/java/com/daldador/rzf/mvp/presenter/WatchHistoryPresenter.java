@@ -30,7 +30,7 @@ public class WatchHistoryPresenter extends BasePresenter<WatchHistoryContract.Mo
         if (isPullRefresh) {
             pageNumber = 0;
         }else {
-            // The offset grows before the request, so a failed load still moves past that page.
+            // The offset grows before the request and is moved back if the load fails.
             pageNumber+=10;
         }
 
@@ -48,6 +48,9 @@ public class WatchHistoryPresenter extends BasePresenter<WatchHistoryContract.Mo
 
                     @Override
                     public void onFailure(String error, boolean is403Forbidden) {
+                        if (!isPullRefresh) {
+                            pageNumber -= 10;
+                        }
                         mView.showError(error);
                     }
                 });
