@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import cn.jpush.android.helper.Logger;
 
@@ -30,8 +31,8 @@ public class PushMessageReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Every failure in this method is swallowed, including a null bundle, a null or malformed
-		// EXTRA JSON and a failed activity start, so a bad push does nothing and logs nothing.
+		// Every failure in this method is caught and logged, including a null bundle, a null or malformed
+		// EXTRA JSON and a failed activity start, so a bad push does nothing beyond the log entry.
 		try {
 			Bundle bundle = intent.getExtras();
 			// printBundle runs before any action check, so a null extras bundle throws here and no
@@ -54,7 +55,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 				LogUtils.v("[MyReceiver] 用户点击打开了通知@@@");
 				String pushJson = bundle.getString("cn.jpush.android.EXTRA");
 				// The EXTRA value must be a JSON object string; null or invalid text throws and
-				// the tap is silently ignored.
+				// the tap is ignored.
 				JSONObject jsonObject = new JSONObject(pushJson);
 				String pushType = jsonObject.optString("type", "");
 				String pushId = jsonObject.optString("pushId", "");
@@ -132,6 +133,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 				Logger.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
 			}
 		} catch (Exception e){
+			Log.e(TAG, "[MyReceiver] failed to handle " + intent.getAction(), e);
 		}
 	}
 
