@@ -187,12 +187,14 @@ public class CategoryDetailActivity extends BaseMvpActivity<CategoryDetailPresen
     }
     //显示空布局
     mLoadingLayout.showEmpty();
+    mRefreshLayout.finishRefresh();
   }
 
   @Override
   public void showNetError() {
     mLoadingLayout.setErrorImage(R.mipmap.net_error);
     mLoadingLayout.showError();
+    mRefreshLayout.finishRefresh();
   }
 
   @Override
@@ -200,6 +202,7 @@ public class CategoryDetailActivity extends BaseMvpActivity<CategoryDetailPresen
     showToast(errorMsg);
     mLoadingLayout.setErrorText(errorMsg);
     mLoadingLayout.showError();
+    mRefreshLayout.finishRefresh();
   }
 
   @Override
