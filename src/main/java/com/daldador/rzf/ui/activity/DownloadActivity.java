@@ -225,6 +225,9 @@ public class DownloadActivity extends BaseActivity {
             boolean flag = false;
             for (TasksManagerModel videoModel : list) {
                 int status = TasksManager.getImpl().getStatus(videoModel.getId(), videoModel.getPath());
+                if (status != FileDownloadStatus.completed) {
+                    continue;
+                }
                 if (status == FileDownloadStatus.completed) {
                     for (DownParInfo downParInfo : listed) {
                         if (videoModel.getParid().equals(downParInfo.getId())) {
@@ -235,8 +238,8 @@ public class DownloadActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // Models that are not complete are matched against the existing in-progress
-                    // groups, and their entries are appended to those shared groups.
+                    // Models that are not complete are skipped above, so the in-progress groups
+                    // are left as they are.
                     for (DownParInfo downParInfo : listdoing) {
                         if (videoModel.getParid().equals(downParInfo.getId())) {
                             DownInfo downInfo = getVideoInfo(videoModel);
@@ -346,9 +349,9 @@ public class DownloadActivity extends BaseActivity {
         long size = 0;
         if (f.exists()) {
             try (FileInputStream fis = new FileInputStream(f)) {
-                // available() is used as the file length. The size is 0 if the file is missing or
+                // The file's length is used as its size. The size is 0 if the file is missing or
                 // cannot be read.
-                size = fis.available();
+                size = f.length();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
