@@ -185,6 +185,15 @@ public class FeedbackActivity extends BaseMvpActivity<FeedbackPresenter> impleme
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_PERMISSION_CODE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            takePhoto();
+        }
+    }
+
     /**
      * 拍照
      */
@@ -244,9 +253,9 @@ public class FeedbackActivity extends BaseMvpActivity<FeedbackPresenter> impleme
                 case CODE_CAMERA_REQUEST:
                     //相机
                     Log.v("TAG", "相机11111111");
-                    // Reads the Uri from the result data even though the camera was given an
-                    // output Uri; some camera apps return no data here.
-                    Uri cameraUri = data.getData();
+                    // Reads the Uri from the result data, falling back to the output Uri given to
+                    // the camera; some camera apps return no data here.
+                    Uri cameraUri = (data != null && data.getData() != null) ? data.getData() : imageUri;
 
                     Bitmap cameraBitmap = PhotoUtils.getBitmapFromUri(cameraUri, this);
                     if (cameraBitmap != null) {
