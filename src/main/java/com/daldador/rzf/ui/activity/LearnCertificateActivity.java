@@ -163,9 +163,8 @@ public class LearnCertificateActivity extends BaseMvpActivity<LearnCertificatePr
                 dealTheBannerData(model);
             } else {
                 list.addAll(model);
-                // The adapter receives only the new page, even though the appended list holds
-                // every page.
-                learnCerGridAdapter.setNewData(model);
+                // The adapter receives the appended list, which holds every page.
+                learnCerGridAdapter.setNewData(list);
                 refreshLayout.finishLoadMore();
             }
             loadingLayout.showContent();
@@ -244,6 +243,7 @@ public class LearnCertificateActivity extends BaseMvpActivity<LearnCertificatePr
                 // Tapping a page opens the show URL of that certificate in the popup, not the
                 // banner image URL.
                 showPopWindow(model.get(position).getShowCertificateUrl());
+                courseId = model.get(position).getCourseid();
             }
         });
 
@@ -317,8 +317,8 @@ public class LearnCertificateActivity extends BaseMvpActivity<LearnCertificatePr
             popupBigPhoto.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupBigPhoto.setOutsideTouchable(true);
             popupBigPhoto.setTouchable(true);
-            // A freshly inflated, unattached view is used only as the anchor for showAtLocation.
-            View rootview = LayoutInflater.from(this).inflate(R.layout.activity_learn_certificate, null);
+            // The activity's attached decor view is used only as the anchor for showAtLocation.
+            View rootview = getWindow().getDecorView();
             popupBigPhoto.showAtLocation(rootview, Gravity.TOP, 0, 0);
         }
     }
@@ -389,7 +389,7 @@ public class LearnCertificateActivity extends BaseMvpActivity<LearnCertificatePr
     public void onResult(SHARE_MEDIA share_media) {
         Toast.makeText(this, "分享成功", Toast.LENGTH_SHORT).show();
         // A successful share reports courseId, which is the course of the certificate most
-        // recently clicked in the grid.
+        // recently clicked in the grid or the banner.
         mPresenter.shareCertificate(courseId);
     }
 
