@@ -49,9 +49,10 @@ public class LocalVideoActivity  extends BaseActivity {
          mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                // Completion moves on to the next downloaded item and carries over the current
-                // currentPoint.
+                // Completion moves on to the next downloaded item and starts it from the
+                // beginning.
                 currentDownInfo=getLocalVideo(true);
+                currentPoint=0;
                 startPlay();
             }
         });
@@ -60,12 +61,14 @@ public class LocalVideoActivity  extends BaseActivity {
              @Override
              public void onClick(View view) {
                    currentDownInfo=getLocalVideo(true);
+                   currentPoint=0;
                  startPlay();
              }
          }, new View.OnClickListener() {
              @Override
              public void onClick(View view) {
                  currentDownInfo=getLocalVideo(false);
+                 currentPoint=0;
                  startPlay();
              }
          });
