@@ -97,6 +97,7 @@ public class LoginNewActivity extends BaseMvpActivity<LoginPresenter> implements
                 public void onClick(View view) {
                     // Declining closes the login screen and does not save the flag, so the dialog
                     // appears again next time.
+                    dialog.dismiss();
                     finish();
                 }
             });
@@ -173,13 +174,13 @@ public class LoginNewActivity extends BaseMvpActivity<LoginPresenter> implements
                 mUMengUtil.getAuthInfo(this, SHARE_MEDIA.WEIXIN, new CustomThirdInfoListener() {
                     @Override
                     public void onStartThirdInfo() {
-                       // onSuccessThirdInfo never hides this dialog, while the error path calls
-                       // hideLoading.
+                       // Both onSuccessThirdInfo and the error path call hideLoading.
                        showLoadingDialog();
                     }
 
                     @Override
                     public void onSuccessThirdInfo(WXInfoThird info) {
+                        hideLoading();
                         if (info != null) {
                             LogUtils.d(info.toString());
                             wxInfoThird = info;
