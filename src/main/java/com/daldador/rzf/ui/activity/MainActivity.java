@@ -111,8 +111,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtils.d("onCreate...........");
-        // Restoring the saved tab only applies to the first switch. The intent extra read below
-        // replaces it and is switched to again.
+        // The saved tab is switched to first; a "currTabIndex" extra in the intent, if present,
+        // replaces it below.
         if (savedInstanceState != null) {
             LogUtils.d("onRestore enter...." + mCurrIndex);
             mCurrIndex = savedInstanceState.getInt("currTabIndex");
@@ -125,9 +125,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         tabLayout.setCurrentTab(mCurrIndex);
         switchFragment(mCurrIndex);
 
-        // With no "currTabIndex" extra this falls back to 0. That also overrides a tab restored
-        // from saved state.
-        mCurrIndex = getIntent().getIntExtra("currTabIndex", 0);
+        // With no "currTabIndex" extra this keeps the current index, which is the tab restored
+        // from saved state or 0.
+        mCurrIndex = getIntent().getIntExtra("currTabIndex", mCurrIndex);
 //        接收消息通知
         String type = getIntent().getStringExtra("type");
         final String pushId = getIntent().getStringExtra("pushId");
@@ -192,6 +192,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             tv_no.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    dialog.dismiss();
                     finish();
                 }
             });
