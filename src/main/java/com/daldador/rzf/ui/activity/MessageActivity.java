@@ -92,6 +92,8 @@ public class MessageActivity extends BaseMvpActivity<MessagePresenter> implement
     @Override
     public void showError(String text) {
         showToast(text);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         loadingLayout.setErrorText(text);
         loadingLayout.showError();
     }
@@ -141,6 +143,7 @@ public class MessageActivity extends BaseMvpActivity<MessagePresenter> implement
         if (isRefresh) {
             // Cleared before the request so a refresh never mixes old rows with the new page.
             list.clear();
+            messageAdapter.notifyDataSetChanged();
         }
         mPresenter.getMessage(isRefresh);
     }
