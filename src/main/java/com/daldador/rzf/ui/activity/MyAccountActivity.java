@@ -133,8 +133,8 @@ public class MyAccountActivity extends BaseMvpActivity<MyAccountPresenter> imple
                     // The server receives the full profile on every update. Name and phone come
                     // from the last fetched account, and trade and post are read back from the
                     // labels.
-                    mPresenter.updateAccount(currName, currPhone, tradeStance.getText().toString(),
-                            postStance.getText().toString(), currOpenid, currUnionid);
+                    mPresenter.updateAccount(currName, currPhone, stanceValue(tradeStance, "请选择您的行业"),
+                            stanceValue(postStance, "请选择您的职位"), currOpenid, currUnionid);
                 }
 
                 @Override
@@ -298,9 +298,8 @@ public class MyAccountActivity extends BaseMvpActivity<MyAccountPresenter> imple
         GlideUtils.loadCircleImage(this, headImg, accountApi.getHeadimgurl(), R.drawable.bg_placeholder_circle);
 
 
-        // An empty industry shows a grey placeholder prompt instead. The placeholder text is still
-        // what updateAccount later sends as the trade, because the label is read back from the
-        // view.
+        // An empty industry shows a grey placeholder prompt instead. The placeholder text is not
+        // sent by updateAccount; stanceValue turns it back into an empty trade.
         if (!TextUtils.isEmpty(trade)) {
             tradeStance.setText(trade);
             tradeStance.setTextColor(CommonUtils.getColor(R.color.colorFF333333));
@@ -323,6 +322,12 @@ public class MyAccountActivity extends BaseMvpActivity<MyAccountPresenter> imple
         myAcWcStanceText.setText(!TextUtils.isEmpty(currUnionid) ? "已绑定" : "未绑定");
         myAcWcArrow.setVisibility(!TextUtils.isEmpty(currUnionid) ? View.GONE : View.VISIBLE);
         layoutWechat.setClickable(TextUtils.isEmpty(currUnionid));
+    }
+
+
+    private String stanceValue(TextView view, String placeholder) {
+        String text = view.getText().toString();
+        return placeholder.equals(text) ? "" : text;
     }
 
 
@@ -375,8 +380,8 @@ public class MyAccountActivity extends BaseMvpActivity<MyAccountPresenter> imple
                         if (!TextUtils.isEmpty(trade)) {
                             tradeStance.setText(trade);
                             tradeStance.setTextColor(CommonUtils.getColor(R.color.colorFF333333));
-                            mPresenter.updateAccount(currName, currPhone, tradeStance.getText().toString(),
-                                    postStance.getText().toString(), currOpenid, currUnionid);
+                            mPresenter.updateAccount(currName, currPhone, stanceValue(tradeStance, "请选择您的行业"),
+                                    stanceValue(postStance, "请选择您的职位"), currOpenid, currUnionid);
 
                         }
                     }
@@ -388,8 +393,8 @@ public class MyAccountActivity extends BaseMvpActivity<MyAccountPresenter> imple
                         if (!TextUtils.isEmpty(post)) {
                             postStance.setText(post);
                             postStance.setTextColor(CommonUtils.getColor(R.color.colorFF333333));
-                            mPresenter.updateAccount(currName, currPhone, tradeStance.getText().toString(),
-                                    postStance.getText().toString(), currOpenid, currUnionid);
+                            mPresenter.updateAccount(currName, currPhone, stanceValue(tradeStance, "请选择您的行业"),
+                                    stanceValue(postStance, "请选择您的职位"), currOpenid, currUnionid);
                         }
                     }
 
@@ -460,7 +465,7 @@ public class MyAccountActivity extends BaseMvpActivity<MyAccountPresenter> imple
         Uri uri = intent.getData();
         String type = intent.getType();
 
-        if (uri.getScheme().equals("file") && (type.contains("image/"))) {
+        if (uri.getScheme().equals("file") && (type != null && type.contains("image/"))) {
             String path = uri.getEncodedPath();
             if (path != null) {
                 path = Uri.decode(path);
@@ -486,6 +491,7 @@ public class MyAccountActivity extends BaseMvpActivity<MyAccountPresenter> imple
                     // set _id value
                     index = cur.getInt(index);
                 }
+                cur.close();
                 // An _ID of 0 is treated as no match, and the URI is left unchanged.
                 if (index == 0) {
                 } else {
@@ -533,6 +539,13 @@ public class MyAccountActivity extends BaseMvpActivity<MyAccountPresenter> imple
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//允许权限
                     takePhoto();
                 } else {//不允许权限
+                    showToast("该权限被拒绝，无法继续使用！");
+                }
+                break;
+            case STORAGE_PERMISSIONS_REQUEST_CODE:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    PhotoUtils.openPic(this, CODE_GALLERY_REQUEST);
+                } else {
                     showToast("该权限被拒绝，无法继续使用！");
                 }
                 break;
