@@ -125,6 +125,8 @@ public class MyCourseActivity extends BaseMvpActivity<MyCoursePresenter>
     @Override
     public void showError(String msg) {
         showToast(msg);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         loadingLayout.setErrorText(msg);
         loadingLayout.showError();
     }
@@ -262,6 +264,7 @@ public class MyCourseActivity extends BaseMvpActivity<MyCoursePresenter>
     public void onLoadData(boolean isReFresh){
         if (isReFresh){
             list.clear();
+            myCourseAdapter.setNewData(list);
         }
         if (mode != null){
             switch (mode){
