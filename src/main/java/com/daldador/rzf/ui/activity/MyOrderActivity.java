@@ -111,6 +111,8 @@ public class MyOrderActivity extends BaseMvpActivity<MyCoursePresenter> implemen
      */
     public void showError(String error) {
         showToast(error);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         loadingLayout.setErrorText(error);
         loadingLayout.showError();
     }
@@ -167,6 +169,8 @@ public class MyOrderActivity extends BaseMvpActivity<MyCoursePresenter> implemen
             // An empty first page switches the whole screen to the empty state instead of showing
             // a blank list.
             if(isRefresh){
+                list.clear();
+                myCourseAdapter.notifyDataSetChanged();
                 refreshLayout.finishRefresh();
                 loadingLayout.setEmptyImage(R.drawable.ic_empty_my_tx);
                 loadingLayout.setEmptyText("暂无订单");
@@ -231,11 +235,7 @@ public class MyOrderActivity extends BaseMvpActivity<MyCoursePresenter> implemen
     }
 
     public void onLoadData(boolean isRefresh) {
-        if (isRefresh) {
-            // A refresh empties the current orders before the request, so the new first page
-            // replaces them rather than adding to them.
-            list.clear();
-        }
+        // A refresh keeps the current orders until the new first page arrives and replaces them.
         mPresenter.getMyOrder(isRefresh);
     }
 
