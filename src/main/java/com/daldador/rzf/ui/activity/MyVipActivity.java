@@ -1,6 +1,5 @@
 package com.daldador.rzf.ui.activity;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
@@ -10,7 +9,6 @@ import android.os.Message;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -133,9 +131,9 @@ public class MyVipActivity extends BaseMvpActivity<VipPayPresenter> implements V
         threeLayout.setSelected(true);
         // Old prices are always shown struck through; getVipPackage decides whether they are
         // visible at all.
-        onePriced.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        twoPriced.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        threePriced.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        onePriced.getPaint().setFlags(onePriced.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        twoPriced.getPaint().setFlags(twoPriced.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        threePriced.getPaint().setFlags(threePriced.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     @Override
@@ -203,6 +201,9 @@ public class MyVipActivity extends BaseMvpActivity<VipPayPresenter> implements V
             // price and old price are highlighted, while the others go back to the muted colors;
             // each branch must reset all three cards to keep that state consistent.
             case R.id.my_hi_money_type_one:
+                if (packageOneTips == null) {
+                    break;
+                }
                 oneLayout.setSelected(true);
                 twoLayout.setSelected(false);
                 threeLayout.setSelected(false);
@@ -233,6 +234,9 @@ public class MyVipActivity extends BaseMvpActivity<VipPayPresenter> implements V
                 threePriced.setTextColor(getResources().getColor(R.color.colorFF666666));
                 break;
             case R.id.my_hi_money_type_two:
+                if (packageTwoTips == null) {
+                    break;
+                }
                 oneLayout.setSelected(false);
                 twoLayout.setSelected(true);
                 threeLayout.setSelected(false);
@@ -265,6 +269,9 @@ public class MyVipActivity extends BaseMvpActivity<VipPayPresenter> implements V
                 threePriced.setTextColor(getResources().getColor(R.color.colorFF666666));
                 break;
             case R.id.my_hi_money_type_three:
+                if (packageThreeTips == null) {
+                    break;
+                }
                 oneLayout.setSelected(false);
                 twoLayout.setSelected(false);
                 threeLayout.setSelected(true);
@@ -375,7 +382,7 @@ public class MyVipActivity extends BaseMvpActivity<VipPayPresenter> implements V
             choosePayPopView.setBackgroundDrawable(new ColorDrawable(0x00000000));
             choosePayPopView.setOutsideTouchable(true);
             choosePayPopView.setTouchable(true);
-            @SuppressLint("InflateParams") View contentView = LayoutInflater.from(this).inflate(R.layout.activity_my_vip, null);
+            View contentView = getWindow().getDecorView();
             choosePayPopView.showAtLocation(contentView, Gravity.TOP, 0, 0);
         }
 
@@ -439,7 +446,8 @@ public class MyVipActivity extends BaseMvpActivity<VipPayPresenter> implements V
 
 
         if (myHiBiPackageBeans.size() == 3) {
-            showBottomTitle(myHiBiPackageBeans.get(2).getTips());
+            int sel = oneLayout.isSelected() ? 0 : (twoLayout.isSelected() ? 1 : 2);
+            showBottomTitle(myHiBiPackageBeans.get(sel).getTips());
             packageOneId = myHiBiPackageBeans.get(0).getId();
             packageTwoId = myHiBiPackageBeans.get(1).getId();
             packageThreeId = myHiBiPackageBeans.get(2).getId();
@@ -447,8 +455,8 @@ public class MyVipActivity extends BaseMvpActivity<VipPayPresenter> implements V
             packageOnePrice = myHiBiPackageBeans.get(0).getPrice();
             packageTwoPrice = myHiBiPackageBeans.get(1).getPrice();
             packageThreePrice = myHiBiPackageBeans.get(2).getPrice();
-            currPackagePrice = packageThreePrice;
-            currPackageId = packageThreeId;
+            currPackagePrice = myHiBiPackageBeans.get(sel).getPrice();
+            currPackageId = myHiBiPackageBeans.get(sel).getId();
 
             hiMoneOneTitle.setText(myHiBiPackageBeans.get(0).getContent());
             hiMoneTowTitle.setText(myHiBiPackageBeans.get(1).getContent());
