@@ -59,6 +59,7 @@ public class NewQuestionActivity extends BaseMvpActivity<NewQuestionPresenter> i
     private AnswerOptionsAdapter optionsAdapter;
     private List<UserSelectAnswer> paperList = new ArrayList<>();
     private String paperJson;
+    private boolean answered;
 
     @Override
     protected NewQuestionPresenter createPresenter() {
@@ -148,6 +149,7 @@ public class NewQuestionActivity extends BaseMvpActivity<NewQuestionPresenter> i
         // Incremented before display, so the first question shows as "1/10"; the total is fixed
         // text and not the list size.
         currentIndex++;
+        answered = false;
         answerOptions.clear();
         optionsAdapter.initSelectedStatus();
         tvCurrent.setText(currentIndex + "/10");
@@ -163,6 +165,10 @@ public class NewQuestionActivity extends BaseMvpActivity<NewQuestionPresenter> i
         optionsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                if (answered) {
+                    return;
+                }
+                answered = true;
                 optionsAdapter.setSelectedPosition(i);
 
 
@@ -183,8 +189,7 @@ public class NewQuestionActivity extends BaseMvpActivity<NewQuestionPresenter> i
                 answer.setIsRight(isRight);
                 answer.setUser_id(AppConfig.USER_ID);
                 answer.setUser_select(userSelect);
-                // Every tap adds an answer, so tapping again within the one-second delay adds a
-                // second entry and schedules another jump.
+                // Only the first tap on a question adds an answer and schedules the jump.
                 paperList.add(answer);
 
                 //倒计时跳转
