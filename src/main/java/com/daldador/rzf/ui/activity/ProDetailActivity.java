@@ -206,20 +206,25 @@ public class ProDetailActivity extends BaseMvpActivity<ProDetailPresenter> imple
                 }
             }
         } else {
-            // A null result shows the empty state and leaves any running refresh or load more
-            // unfinished.
+            // A null result shows the empty state and finishes any running refresh or load more.
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
             mLoadingLayout.showEmpty();
         }
     }
 
     @Override
     public void showNetError() {
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         mLoadingLayout.setErrorImage(R.mipmap.net_error);
         mLoadingLayout.showError();
     }
 
     @Override
     public void showError(String errorMsg) {
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         showToast(errorMsg);
         mLoadingLayout.setErrorText(errorMsg);
         // Any error replaces the content with the error view carrying the same message as the
