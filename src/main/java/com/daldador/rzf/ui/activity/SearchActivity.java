@@ -26,6 +26,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.daldador.baselibs.utils.DateUtils;
 import com.daldador.baselibs.utils.LogUtils;
@@ -182,8 +183,7 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
         tvSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Trimmed text is searched and saved even when empty; saveSearchHistory does not
-                // filter blanks.
+                // Trimmed text is searched even when empty; saveSearchHistory leaves blanks out.
                 keyWords = etKeyword.getText().toString().trim();
                 saveSearchHistory(keyWords);
                 mLoadingLayout.showLoading();
@@ -267,8 +267,12 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
     }
 
     private void saveSearchHistory(String keyword) {
+        if (TextUtils.isEmpty(keyword)) {
+            return;
+        }
         SearchRecord searchRecord = new SearchRecord(keyword, DateUtils.getCurDateStr());
         SearchRecordManager.getInstance().insertRecord(searchRecord);
+        querySearchHistory();
     }
 
     private void querySearchHistory() {
@@ -303,6 +307,12 @@ public class SearchActivity extends BaseMvpActivity<SearchPresenter> implements 
     @Override
     public void showError(String msg) {
         showToast(msg);
+        RefreshState state = mRefreshLayout.getState();
+        if (state == RefreshState.Refreshing || state == RefreshState.Loading) {
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
+            return;
+        }
         mLoadingLayout.setErrorText(msg);
         mLoadingLayout.showError();
     }
