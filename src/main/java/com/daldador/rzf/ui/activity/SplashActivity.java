@@ -128,6 +128,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
 
             final Dialog dialog = new AlertDialog.Builder(this)
                     .setView(view)
+                    .setCancelable(false)
                     .show();
             // Declining stores nothing and closes the activity, so the dialog appears again on the
             // next launch.
@@ -298,6 +299,8 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     System.out.println(response.body().string());
+                } else {
+                    response.close();
                 }
             }
         });
