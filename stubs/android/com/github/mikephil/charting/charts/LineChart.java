@@ -227,7 +227,7 @@ public class LineChart extends View implements LineDataProvider {
         boolean bottom = mXAxis.getPosition() == XAxis.XAxisPosition.BOTTOM;
         float min = mXAxis.getAxisMinimum();
         float max = mXAxis.getAxisMaximum();
-        int step = Math.max(1, (int) Math.ceil((max - min) / X_LABEL_COUNT));
+        int step = Math.max(1, (int) Math.ceil(Math.max(mXAxis.getGranularity(), (max - min) / X_LABEL_COUNT)));
         mTextPaint.setTextSize(dp(mXAxis.getTextSize()));
         mTextPaint.setColor(mXAxis.getTextColor());
         mTextPaint.setTextAlign(Paint.Align.CENTER);

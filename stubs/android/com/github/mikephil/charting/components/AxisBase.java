@@ -13,6 +13,7 @@ public abstract class AxisBase extends ComponentBase {
     protected ValueFormatter mAxisValueFormatter;
     protected float mAxisMinimum;
     protected float mAxisMaximum;
+    protected float mGranularity;
 
     public void setDrawGridLines(boolean enabled) {
         mDrawGridLines = enabled;
@@ -44,6 +45,15 @@ public abstract class AxisBase extends ComponentBase {
 
     public ValueFormatter getValueFormatter() {
         return mAxisValueFormatter;
+    }
+
+    /** The smallest step between two labels. */
+    public void setGranularity(float granularity) {
+        mGranularity = granularity;
+    }
+
+    public float getGranularity() {
+        return mGranularity;
     }
 
     public float getAxisMinimum() {

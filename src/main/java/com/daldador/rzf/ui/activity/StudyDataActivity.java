@@ -113,12 +113,17 @@ public class StudyDataActivity extends BaseMvpActivity<StudyDataPresenter> imple
         set1.setDrawCircleHole(false);
 
         // x 轴标签取自数据名称
+        xAxis.setGranularity(1f);
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
-                // Casts the float axis position back to an index into xLabels, so axis values must
-                // be whole indices from 0 to size minus 1.
-                return (String) xLabels.get((int) value);
+                // Maps a whole axis position from 0 to size minus 1 to its label in xLabels; any
+                // other position gets an empty label.
+                int index = (int) value;
+                if (value != index || index < 0 || index >= xLabels.size()) {
+                    return "";
+                }
+                return (String) xLabels.get(index);
             }
         });
         LineData data = new LineData(set1);
