@@ -157,7 +157,10 @@ public class UserExchangeActivity extends BaseMvpActivity<UserExchangePresenter>
             case R.id.tv_doexcharge:
                 // getReceived() == 1 means this item was already exchanged, so a confirm dialog
                 // runs before another submit. exchangeBean is null until an apply callback
-                // arrives, and a tap before that throws.
+                // arrives, and a tap before that is ignored.
+                if (exchangeBean == null) {
+                    break;
+                }
                 if (exchangeBean.getReceived() == 1) {
                     showDialog();
                 } else {
