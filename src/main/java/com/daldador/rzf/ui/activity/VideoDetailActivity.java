@@ -180,7 +180,7 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
     private String episodeId;
     /**
      * Set to 1 only by shareImagesCer. onResult then reports a certificate share and resets it to
-     * 0; with any other value a share counts as an episode share.
+     * 0, as share() does; with any other value a share counts as an episode share.
      */
     public int shareFlag;
     private VideoDeIntroDFragment videoDeIntroDFragment;
@@ -199,7 +199,8 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
      */
     private int currPoint;
     /**
-     * Last-played record for this course, read in initData. Its stored episode JSON picks the
+     * Last-played record for this course, read in initData and again when a recommended course
+     * is opened. Its stored episode JSON picks the
      * start episode and the highlighted catalog row.
      */
     private RecordVideoInfo dbrecordVideoInfo;
@@ -897,12 +898,21 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
         if (episodeId != null && !episodeId.equals("")) {
 
             List<VideoDetailsEntity.EctionList> sectionList = videoDetails.getSection_list();
-            for (VideoDetailsEntity.EctionList ection : sectionList) {
-                List<VideoDetailsEntity.EpisodeListBean> episodeList1 = ection.getEpisode_list();
-                for (VideoDetailsEntity.EpisodeListBean episodeBean : episodeList1) {
+            if (sectionList == null || sectionList.size() == 0) {
+                for (VideoDetailsEntity.EpisodeListBean episodeBean : episodeList) {
                     if (episodeBean.getId().equals(episodeId)) {
                         startBean = episodeBean;
                         break;
+                    }
+                }
+            } else {
+                for (VideoDetailsEntity.EctionList ection : sectionList) {
+                    List<VideoDetailsEntity.EpisodeListBean> episodeList1 = ection.getEpisode_list();
+                    for (VideoDetailsEntity.EpisodeListBean episodeBean : episodeList1) {
+                        if (episodeBean.getId().equals(episodeId)) {
+                            startBean = episodeBean;
+                            break;
+                        }
                     }
                 }
             }
@@ -1061,6 +1071,10 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
     protected void onResume() {
         super.onResume();
         playerVideo.resume();
+        if (uploadThread != null) {
+            timerHandler.removeCallbacks(uploadThread);
+            timerHandler.post(uploadThread);
+        }
     }
 
     @Override
@@ -1261,15 +1275,27 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
         catalogBigAdapter = new CatalogBigAdapter(VideoDetailActivity.this, list);
         controller.setBaseAdapter(catalogBigAdapter);
         catalogBigAdapter.setOnItemClickListener((data)->{
-            // This handler requests progress for the clicked item, and it leaves subtitles and
-            // isLastVideo untouched when switching.
+            // This handler requests progress for the clicked item, and it updates isLastVideo and
+            // resets subtitles when switching.
             VideoDetailsEntity.EpisodeListBean item = (VideoDetailsEntity.EpisodeListBean) data;
             mPresenter.getEpisodeProgress(item.getId());
+            if (item.getId().equals(catalogList.get(catalogList.size() - 1).getId())) {
+                isLastVideo = true;
+            } else {
+                isLastVideo = false;
+            }
+            controller.showSubtitle("");
+            tvZimu.setVisibility(View.GONE);
+            controller.hasSubtitleButton(false);
+            if (subtitleList != null) {
+                subtitleList.clear();
+            }
+            mPresenter.getSubTitle(item.getId());
             int downStatus = isVipStatusPlay(item);
             setFrgBuyStatus(downStatus);
             if (isVipPlay(item)) {
                 if (downBean != null) {
-                    onActionVideoView(VideoDetailActivity.endVideo, downBean.getId(), Long.valueOf(item.getDuration()));
+                    onActionVideoView(VideoDetailActivity.endVideo, downBean.getId(), Long.valueOf(downBean.getDuration()));
                 }
                 downBean = item;
                 changePlayStatus(item);
@@ -1494,11 +1520,14 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
     //播放下一条
     public void goToNext() {
         // downBean becomes the next episode even when that episode turns out to be locked.
-        // isLastVideo is not recomputed here, so it still describes the episode that just finished
-        // and decides whether recommendations appear.
+        // isLastVideo is recomputed for the next episode; when there is none, it still describes
+        // the episode that just finished and decides whether recommendations appear.
         VideoDetailsEntity.EpisodeListBean nextBean = onChangeNextStatus();
         if (nextBean != null) {
             this.downBean = nextBean;
+            List<VideoCatalogBigEntity> catalogBigEntityList = catalogBigAdapter.getVideoCatalogBig();
+            List<VideoDetailsEntity.EpisodeListBean> lastList = catalogBigEntityList.get(catalogBigEntityList.size() - 1).viepList;
+            isLastVideo = nextBean.getId().equals(lastList.get(lastList.size() - 1).getId());
             int downStatus = isVipStatusPlay(nextBean);
             setFrgBuyStatus(downStatus);
             changePlayStatus(nextBean);
@@ -1513,6 +1542,13 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
                 } else {
                     isPlayVoice = false;
                     controller.onRlAlphaGone();
+                    controller.showSubtitle("");
+                    tvZimu.setVisibility(View.GONE);
+                    controller.hasSubtitleButton(false);
+                    if (subtitleList != null) {
+                        subtitleList.clear();
+                    }
+                    mPresenter.getSubTitle(nextBean.getId());
                     videoCommentFragment.setEpisodeid(nextBean.getId());
                     onloadVideoPercent();
                     videoCommentFragment.setPPTBean(nextBean.getPpt());
@@ -1533,7 +1569,7 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
                 controller.setVipStatus(false, nextBean.getEpisodename());
             }
         }
-        if (isLastVideo) {
+        if (nextBean == null && isLastVideo) {
             showRecommendVideo();
         }
     }
@@ -1578,7 +1614,7 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
             recommendPopView.setOutsideTouchable(true);
             // 允许popupWindow响应触摸
             recommendPopView.setTouchable(true);
-            View view = LayoutInflater.from(VideoDetailActivity.this).inflate(R.layout.activity_video_detail, null);
+            View view = getWindow().getDecorView();
             recommendPopView.showAtLocation(view, Gravity.TOP, 0, 0);
         }
     }
@@ -1606,6 +1642,27 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
             return episodeListBean1;
         }
         return null;
+    }
+
+    private void seekToEpisodeStart() {
+        if (UserPrefManager.isVip() && !TextUtils.isEmpty(downBean.getEpisodeslice())) {
+            Long study = 0L;
+            Long duration = 0L;
+            try {
+                study = Long.valueOf(downBean.getEpisodeslice());
+                duration = Long.valueOf(downBean.getDuration());
+            } catch (Exception e) {
+            }
+            Long seek = study * 1000L;
+            RecordVideoInfo recordVideoInfo = RecordVideoManager.getInstance().getRecordVideoInfo(downBean.getId());
+            if (recordVideoInfo != null) {
+                long record = Long.valueOf(recordVideoInfo.getSeek());
+                if (record > seek && record < duration * 1000L) {
+                    seek = record;
+                }
+            }
+            playerVideo.seekTo(seek);
+        }
     }
 
     @Override
@@ -1655,9 +1712,16 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
                         }
                     }
 
+                    private boolean seekPending = true;
+
                     @Override
                     public void onPrepared() {
-                        playerVideo.seekTo(currPotint);
+                        if (seekPending) {
+                            seekPending = false;
+                            playerVideo.seekTo(currPotint);
+                        } else {
+                            seekToEpisodeStart();
+                        }
                         playerVideo.setSpeed(currentSpeed);
                     }
 
@@ -1677,9 +1741,9 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
                     playerVideo.setVisibility(View.GONE);
                     playerAudio.setVisibility(View.VISIBLE);
                     isPlayVoice = true;
-                    // Audio starts only with overlay permission. Without it, the settings prompt
-                    // opens once per install, tracked by "tipswindows". A result returning with
-                    // applyCode then resumes audio from mediaId and currPoint.
+                    // Audio starts at once with overlay permission, or without it after the first
+                    // prompt. The settings prompt opens once per install, tracked by "tipswindows".
+                    // A result returning with applyCode then resumes audio from mediaId and currPoint.
                     if (SettingsCompat.canDrawOverlays(this)) {
                         playerAudio.skipToQueueItem(audio, currPoint, currentSpeed);
                     } else {
@@ -1689,6 +1753,8 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
                             Toast.makeText(this, "需要取得权限以使用悬浮窗", Toast.LENGTH_SHORT).show();
                             SettingsCompat.manageDrawOverlays(this);
                             SPUtils.put(this, "tipswindows", true);
+                        } else {
+                            playerAudio.skipToQueueItem(audio, currPoint, currentSpeed);
                         }
                     }
                 } else {
@@ -1731,6 +1797,7 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
 
     @Override
     public void share(String episodeid) {//分享界面，界面跳转
+        shareFlag = 0;
         ShareMethodDialog shareDialog = new ShareMethodDialog(this);
         shareDialog.show();
         shareDialog.setLinstener(new ShareMethodDialog.OnClickLinstener() {
@@ -1886,6 +1953,8 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
         isPlayVoice = false;
         playerVideo.setVisibility(View.VISIBLE);
         playerAudio.setVisibility(View.GONE);
+        courseid = recommendcourseBean.getCourseid();
+        dbrecordVideoInfo = RecordVideoManager.getInstance().getLastPlayedByPid(courseid);
         mPresenter.requestData(recommendcourseBean.getCourseid());//获取课程详情
     }
 
@@ -1897,6 +1966,8 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
         isPlayVoice = false;
         playerVideo.setVisibility(View.VISIBLE);
         playerAudio.setVisibility(View.GONE);
+        courseid = recommendcourseBean.getCourseid();
+        dbrecordVideoInfo = RecordVideoManager.getInstance().getLastPlayedByPid(courseid);
         mPresenter.requestData(recommendcourseBean.getCourseid());//获取课程详情
     }
 
@@ -2132,7 +2203,13 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
             }
             courseMultiSelectAdapter.setSelectedCourse(selectedCourse);
 
-            if (courseMultiSelectAdapter.getData().size() == selectedCourse.keySet().size()) {
+            int episodeCount = 0;
+            for (CourseMultiSelectBean row : courseMultiSelectAdapter.getData()) {
+                if (!row.isHeader && TasksManager.getImpl().getByUrl(row.t.getHigh_video()) == null) {
+                    episodeCount++;
+                }
+            }
+            if (episodeCount == selectedCourse.keySet().size()) {
                 tvAll.setText("取消");
             }
         }
