@@ -279,7 +279,7 @@ public class VideoQuestionActivity extends BaseMvpActivity<VideoQuestionPresente
                             mPresenter.submitExam(videoSubmitExam);
                         } else {
                             //定时切换答题部分
-
+                            optionsAdapter.setOnItemClickListener(null);//切换前不再响应点击
                             Disposable disposable = Observable.timer(1, TimeUnit.SECONDS)
                                     .subscribeOn(Schedulers.io())
                                     .unsubscribeOn(Schedulers.io())
