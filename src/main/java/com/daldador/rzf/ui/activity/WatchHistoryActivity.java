@@ -200,6 +200,8 @@ Context context=this;
 
   @Override public void showError(String errorMsg) {
     showToast(errorMsg);
+    refreshLayout.finishRefresh();
+    refreshLayout.finishLoadMore();
     loadingLayout.setErrorText(errorMsg);
     loadingLayout.showError();
   }
@@ -223,12 +225,14 @@ Context context=this;
         }
         refreshLayout.finishRefresh();
       } else {
-        // On load-more the old adapter gets the full merged list. The new adapter only receives t
-        // when t has fewer than 10 items.
+        // Since the refresh, list is the new adapter's own list, so appending to it adds the page
+        // there too; the new adapter then only needs its end row or a redraw.
         list.addAll(t);
         watchHistoryAdapter.setNewData(list);
         if(t.size()<10) {
-          watchHistoryNewAdapter.setNewDataWithBottom(t);
+          watchHistoryNewAdapter.setNewDataWithBottom(new ArrayList<WatchHistoryEntity>());
+        }else {
+          watchHistoryNewAdapter.notifyDataSetChanged();
         }
         refreshLayout.finishLoadMore();
       }
@@ -249,7 +253,10 @@ Context context=this;
    * Any successful removal leaves manage mode and reloads from the first page.
    */
   @Override public void removeMyWatchHistory(Object object) {
+    setToolbarSubTitle("管理");
+    bottomLayout.setVisibility(View.GONE);
     isAdmin = false;
+    watchHistoryAdapter.updata(isAdmin);
     onLoadData(true);
   }
 
@@ -275,6 +282,7 @@ Context context=this;
   public void onLoadData(boolean isRefresh) {
     if (isRefresh) {
       list.clear();
+      watchHistoryNewAdapter.notifyDataSetChanged();
     }
     mPresenter.myWatchHistory(isRefresh);
   }
