@@ -2,6 +2,7 @@ package com.daldador.rzf.ui.activity;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
@@ -232,7 +233,11 @@ startActivity(activity,url,title,null);
   private DownloadListener downloadListener = (url, userAgent, contentDisposition, mimetype, contentLength) -> {
     Uri url1 = Uri.parse(url);
     Intent intent = new Intent(Intent.ACTION_VIEW, url1);
-    startActivity(intent);
+    try {
+      startActivity(intent);
+    } catch (ActivityNotFoundException e) {
+      e.printStackTrace();
+    }
   };
   /**
    * webviewClient辅助WebView处理各种通知、请求事件
@@ -262,6 +267,7 @@ startActivity(activity,url,title,null);
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
       super.onReceivedError(view, errorCode, description, failingUrl);
+      isLoad=false;
       loadingLayout.showError();
     }
 
@@ -271,9 +277,10 @@ startActivity(activity,url,title,null);
       super.onReceivedHttpError(view, request, errorResponse);
       final int errorCode = errorResponse.getStatusCode();
       System.out.println("onReceivedHttpError code = " + errorCode);
-      // Only HTTP 404 and 500 switch to the error view. Other status codes just load as normal.
-      if (404 == errorCode || 500 == errorCode) {
+      // Only HTTP 404 and 500 on the main frame switch to the error view. Other status codes just load as normal.
+      if (request.isForMainFrame() && (404 == errorCode || 500 == errorCode)) {
 
+        isLoad=false;
         loadingLayout.showError();
       }
     }
