@@ -31,10 +31,11 @@ public class CategoryDetailItemAdapter extends BaseSectionQuickAdapter<CategoryS
 
     @Override
     protected void convert(BaseViewHolder helper, CategorySectionBean item) {
-        // An empty cover url skips the load. A recycled view can then still show the previous
-        // image.
+        // An empty cover url skips the load and shows the placeholder instead.
         if (!TextUtils.isEmpty(item.t.getCoverpic())) {
             GlideUtils.loadRoundImage(mContext, (ImageView) helper.getView(R.id.iv_cover_pic), item.t.getCoverpic(), R.drawable.bg_placeholder_corn);
+        } else {
+            helper.setImageResource(R.id.iv_cover_pic, R.drawable.bg_placeholder_corn);
         }
         helper.setText(R.id.tv_title, item.t.getCoursename());
         helper.setText(R.id.tv_desc, item.t.getDescription());
