@@ -31,10 +31,13 @@ public class FbListAdapter extends BaseQuickAdapter<FbListBean, BaseViewHolder> 
             FbListChildAdapter fbListChildAdapter = new FbListChildAdapter(R.layout.item_course_list);
             MyRecycleView mfbList = holder.getView(R.id.mfb_list);
             mfbList.setLayoutManager(new GridLayoutManager(mContext, 2));
-            // A decoration is added on each bind, so a recycled row gathers extra 20-pixel
-            // dividers that stack.
-            mfbList.addItemDecoration(new GridDividerItemDecoration(20
-                    , CommonUtils.getColor(R.color.colorBackground)));
+            // The 20-pixel divider decoration is added only once per grid view, so a recycled
+            // row keeps a single set of dividers.
+            if (mfbList.getTag(R.id.mfb_list) == null) {
+                mfbList.addItemDecoration(new GridDividerItemDecoration(20
+                        , CommonUtils.getColor(R.color.colorBackground)));
+                mfbList.setTag(R.id.mfb_list, Boolean.TRUE);
+            }
             // The nested grid does not scroll on its own; the outer list does the scrolling.
             mfbList.setNestedScrollingEnabled(false);
             mfbList.setHasFixedSize(true);
