@@ -47,8 +47,8 @@ public class GoodSystemListAdapter extends BaseQuickAdapter<SystemBean, BaseView
                 e.printStackTrace();
             }
             TextView textView = holder.getView(R.id.tv_old_price);
-            // setFlags replaces every paint flag, antialias included, with strike-through only.
-            textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Add strike-through on top of the existing paint flags, antialias included.
+            textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
     }
