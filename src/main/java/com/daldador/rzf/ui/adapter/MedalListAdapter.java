@@ -2,6 +2,7 @@ package com.daldador.rzf.ui.adapter;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Build;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
@@ -58,6 +59,9 @@ public class MedalListAdapter extends BaseQuickAdapter<MedalListBean, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, final MedalListBean item) {
         TextView getType = helper.getView(R.id.getType);
+        if (getType.getTag(R.id.getType) == null) {
+            getType.setTag(R.id.getType, getType.getTextColors());
+        }
         helper.setText(R.id.task_name, item.getTask_name());
         helper.setText(R.id.task_sub_name, item.getSub_name());
         // success "0" means the medal is not earned, whatever status says. Both getSuccess() and
@@ -71,6 +75,7 @@ public class MedalListAdapter extends BaseQuickAdapter<MedalListBean, BaseViewHo
             // means it has already been claimed.
             if (item.getStatus().equals("0")) {
                 getType.setText("获取奖励");
+                getType.setTextColor((ColorStateList) getType.getTag(R.id.getType));
                 getType.setBackgroundResource(R.drawable.bg_button);
             } else {
                 getType.setTextColor(context.getResources().getColor(R.color.color007AFF));
