@@ -84,8 +84,7 @@ public class MedalTeskAdapter extends BaseQuickAdapter<MedalBean.TaskBean, BaseV
 
     /**
      * Maps the grade to an icon. Grade 0 shows the none image, grades 1 to 5 show the level
-     * images, and any other grade shows xinde_none. From grade 5 on, the fallback is
-     * fengxiang_none rather than mogu_none.
+     * images, and any other grade shows mogu_none. The fallback is mogu_none throughout.
      */
     private void moGuIco(ImageView imageView, MedalBean.TaskBean item) {
         switch (item.getGrade()) {
@@ -105,17 +104,17 @@ public class MedalTeskAdapter extends BaseQuickAdapter<MedalBean.TaskBean, BaseV
                 GlideUtils.loadRoundImage(context, imageView, R.drawable.mogu_t, R.drawable.mogu_none);
                 break;
             case 5:
-                GlideUtils.loadRoundImage(context, imageView, R.drawable.mogu_p, R.drawable.fengxiang_none);
+                GlideUtils.loadRoundImage(context, imageView, R.drawable.mogu_p, R.drawable.mogu_none);
                 break;
             default:
-                GlideUtils.loadRoundImage(context, imageView, R.drawable.xinde_none, R.drawable.fengxiang_none);
+                GlideUtils.loadRoundImage(context, imageView, R.drawable.mogu_none, R.drawable.mogu_none);
                 break;
         }
     }
 
 
     /**
-     * This family has no case 0, so grade 0 goes to the default and shows xinde_none. Grades 1 to
+     * This family has no case 0, so grade 0 goes to the default and shows fengxiang_none. Grades 1 to
      * 7 map to fengxiang2 through fengxiang100. For example, grade 4 shows fengxiang10.
      */
     private void fenXiangIco(ImageView imageView, MedalBean.TaskBean item) {
@@ -144,7 +143,7 @@ public class MedalTeskAdapter extends BaseQuickAdapter<MedalBean.TaskBean, BaseV
                 break;
 
             default:
-                GlideUtils.loadRoundImage(context, imageView, R.drawable.xinde_none, R.drawable.fengxiang_none);
+                GlideUtils.loadRoundImage(context, imageView, R.drawable.fengxiang_none, R.drawable.fengxiang_none);
                 break;
         }
     }
