@@ -41,8 +41,8 @@ public class MyVipCourseAdapter extends BaseQuickAdapter<String,BaseViewHolder> 
             cardView.setBackgroundResource(R.drawable.bg_my_vip_course_item_two);
         }
 
-        // Always prefixes a zero, so position 0 shows "01." but position 9 shows "010.".
-        tv_id.setText("0" + (helper.getPosition()+1) + ".");
+        // Pads single-digit numbers with a zero, so position 0 shows "01." and position 9 shows "10.".
+        tv_id.setText((helper.getPosition() < 9 ? "0" : "") + (helper.getPosition()+1) + ".");
         tv_title.setText(item);
     }
 }
