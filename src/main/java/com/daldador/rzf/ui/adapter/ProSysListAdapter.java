@@ -57,9 +57,9 @@ public class ProSysListAdapter extends BaseQuickAdapter<ProDetailBean.TxlistBean
             }
             //给原价加删除线
             TextView tvOldPrice = helper.getView(R.id.tv_old_price);
-            // setFlags replaces all paint flags, including anti-aliasing, with strike-through
-            // alone.
-            tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Adds strike-through while keeping the existing paint flags, including
+            // anti-aliasing.
+            tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
 
