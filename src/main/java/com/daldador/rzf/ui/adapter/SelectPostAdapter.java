@@ -36,6 +36,8 @@ public class SelectPostAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
         if(currText.equals(item)){
             textView.setTextColor(App.getContext().getResources().getColor(R.color.btn_normal));
             temp = textView;
+        } else {
+            textView.setTextColor(App.getContext().getResources().getColor(R.color.colorFF333333));
         }
 
         textView.setText(item);
