@@ -37,6 +37,9 @@ public class SelectTradeAdapter extends BaseQuickAdapter<String, BaseViewHolder>
             textView.setTextColor(App.getContext().getResources().getColor(R.color.btn_normal));
             textView.setSelected(true);
             temp = textView;
+        } else {
+            textView.setTextColor(App.getContext().getResources().getColor(R.color.colorFF666666));
+            textView.setSelected(false);
         }
 
 
