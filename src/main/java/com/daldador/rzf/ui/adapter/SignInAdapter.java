@@ -53,11 +53,11 @@ public class SignInAdapter extends BaseQuickAdapter<SignInBean.DaysBean, BaseVie
             }
         }
         // The last cell always shows the gift icon, overriding the icon chosen above; every other
-        // cell is reset to the default icon.
+        // placeholder cell is reset to the default icon.
         if (helper.getAdapterPosition()==mData.size()-1){
             LogUtils.d("helper.getAdapterPosition()"+helper.getAdapterPosition());
             helper.setImageDrawable(R.id.iv_hi, ContextCompat.getDrawable(mContext, R.drawable.ic_hi_libao));
-        }else {
+        }else if (item.getHi().equals("-1")) {
             helper.setImageDrawable(R.id.iv_hi, ContextCompat.getDrawable(mContext, R.drawable.ic_hi_default));
         }
     }
