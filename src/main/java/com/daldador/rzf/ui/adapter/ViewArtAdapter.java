@@ -23,10 +23,11 @@ public class ViewArtAdapter extends BaseQuickAdapter<ViewArticleBean, BaseViewHo
     @SuppressLint("SetTextI18n")
     @Override
     protected void convert(BaseViewHolder helper, ViewArticleBean item) {
-        // With an empty thumbnail no load starts, so a recycled view can keep the previous row's
-        // image.
+        // With an empty thumbnail no load starts, so the placeholder is set directly.
         if (!TextUtils.isEmpty(item.getThumbnail())) {
             GlideUtils.loadRoundImage(mContext, (ImageView) helper.getView(R.id.iv_cover_pic), item.getThumbnail(), R.drawable.bg_placeholder_corn);
+        } else {
+            helper.setImageResource(R.id.iv_cover_pic, R.drawable.bg_placeholder_corn);
         }
         helper.setText(R.id.tv_course_name, item.getTitle());
         // The description is parsed as HTML, so markup in it is rendered rather than shown as
