@@ -99,6 +99,8 @@ public class WatchHistoryAdapter extends BaseQuickAdapter<WatchHistoryEntity, Ba
             // Only the part before the first space is shown, e.g. "2020-01-02 10:00" becomes
             // "2020-01-02".
             helper.setText(R.id.watch_history_createtime, item.getUpdateTime().split(" ")[0]);
+        } else {
+            helper.setText(R.id.watch_history_createtime, "");
         }
 
     }
