@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.daldador.baselibs.glide.GlideUtils;
+import com.daldador.baselibs.utils.AmountUtils;
 import com.daldador.rzf.R;
 import com.daldador.rzf.data.entity.ZkCourseInfoBean;
 
@@ -27,15 +28,14 @@ public class ZkCourseAdapter extends BaseQuickAdapter<ZkCourseInfoBean, BaseView
             GlideUtils.loadRoundImage(mContext, (ImageView) helper.getView(R.id.iv_cover_pic), item.getSimgurl(), R.drawable.ic_placeholder_banner);
         }
         helper.setText(R.id.tv_cover_name, item.getSname());
-        // Prices are parsed as integers and divided by 100 with integer division, e.g. "1999"
-        // shows as 19; a non-numeric string throws NumberFormatException.
-        int price = Integer.valueOf(item.getPrice()) / 100;
-        int oldPrice = Integer.valueOf(item.getOldprice()) / 100;
+        // Prices are given in cents and shown in yuan with the fractional part kept, e.g. "1999"
+        // shows as 19.99.
+        String price = AmountUtils.twoDecFormatChangeF2Y(item.getPrice());
+        String oldPrice = AmountUtils.twoDecFormatChangeF2Y(item.getOldprice());
         helper.setText(R.id.tv_price, "现价:" + price + "元");
         helper.setText(R.id.tv_old_price, "原价:" + oldPrice + "元");
         TextView textView = helper.getView(R.id.tv_old_price);
-        // setFlags replaces all paint flags with only the strike-through flag, so any other paint
-        // flags are cleared.
-        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds the strike-through flag while keeping the other paint flags.
+        textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 }
