@@ -16,9 +16,11 @@ public class ZkListAdapter extends BaseQuickAdapter<ZkCourseListBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, ZkCourseListBean item) {
-        // With an empty URL no load starts, so a recycled view can keep the previous row's image.
+        // With an empty URL no load starts, so the placeholder is set directly.
         if(!TextUtils.isEmpty(item.getSimgurl())){
             GlideUtils.loadRoundImage(mContext,(ImageView) helper.getView(R.id.iv_zkImg),item.getSimgurl(),R.drawable.bg_placeholder_corn);
+        }else{
+            helper.setImageResource(R.id.iv_zkImg,R.drawable.bg_placeholder_corn);
         }
     }
 }
