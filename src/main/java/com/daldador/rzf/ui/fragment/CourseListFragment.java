@@ -144,6 +144,8 @@ public class CourseListFragment extends BaseLazyFragment<CourseListPresenter> im
 
     @Override
     public void showNetError() {
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         loadingLayout.setErrorImage(R.mipmap.net_error);
         loadingLayout.showError();
     }
@@ -151,6 +153,8 @@ public class CourseListFragment extends BaseLazyFragment<CourseListPresenter> im
     @Override
     public void showError(String message) {
         showToast(message);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         loadingLayout.setErrorText(message);
         loadingLayout.showError();
     }
@@ -170,8 +174,7 @@ public class CourseListFragment extends BaseLazyFragment<CourseListPresenter> im
         if (item != null) {
             if (!TextUtils.isEmpty(item.getId())) {
                 VideoDetailActivity.startActivity(getBaseActivity(), item.getId());
-            }
-            if (!TextUtils.isEmpty(item.getCourseid())) {
+            } else if (!TextUtils.isEmpty(item.getCourseid())) {
                 VideoDetailActivity.startActivity(getBaseActivity(), item.getCourseid());
             }
         }
