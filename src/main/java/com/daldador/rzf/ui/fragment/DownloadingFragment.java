@@ -229,6 +229,7 @@ public class DownloadingFragment extends Fragment {
 	 * everything.
 	 */
 	public void initData(List<DownParInfo> listed) {
+		listdoing = listed;
 		mDatas.clear();
 		if (listed != null && listed.size() > 0) {
 			imv_notask.setVisibility(View.GONE);
@@ -276,10 +277,14 @@ public class DownloadingFragment extends Fragment {
 			Node parentNode = node.getParent();
 
 			if (parentNode != null && parentNode.getId().equals(model.getParid())) {
-				// -3: the task was deleted
+				// -3: the task completed
 				if (downEvent.status == -3) {
+					DownInfo delVideo = (DownInfo) node.bean;
+					if (delVideo.getDownId() != model.getId()) {
+						continue;
+					}
 
-					// When the deleted video is the last child of its course, the course node is
+					// When the completed video is the last child of its course, the course node is
 					// removed too, so no empty root is left behind.
 					if (node.getParent() != null && node.getParent().getChildren().size() == 1) {
 						Node nodep = node.getParent();
