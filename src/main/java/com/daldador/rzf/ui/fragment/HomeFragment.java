@@ -481,6 +481,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements
     @Override
     public void showError(String errorMsg) {
         // Request errors surface only as a toast; the loading layout changes only in showNetError.
+        mRefreshLayout.finishRefresh();
         showToast(errorMsg);
     }
 
@@ -488,6 +489,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements
     public void showNetError() {
         // Switches the whole page to the error view; the retry listener set in initListener
         // reloads everything from there.
+        mRefreshLayout.finishRefresh();
         mLoadingLayout.setErrorImage(R.mipmap.net_error);
         mLoadingLayout.showError();
     }
@@ -593,12 +595,14 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements
                 popupBigPhoto.dismiss();
             }
         });
-        // The window is built only once, from the content view of that first call, with focusable
-        // true so it takes touch and key input, and with outside touches enabled.
+        // The window is built only once, with focusable true so it takes touch and key input, and
+        // with outside touches enabled; later calls give it this call's content view.
         if (popupBigPhoto == null) {
             popupBigPhoto = new PopupWindow (contentView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT, true);
             popupBigPhoto.setOutsideTouchable (true);
+        } else {
+            popupBigPhoto.setContentView(contentView);
         }
         // If the window is already up, this call only dismisses it. Otherwise it gets a fully
         // transparent background and is shown at the top of this fragment's root view.
@@ -817,6 +821,14 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements
     public void onPause() {
         super.onPause();
         banner.stopTurning();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (popupBigPhoto != null && popupBigPhoto.isShowing()) {
+            popupBigPhoto.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override
