@@ -260,8 +260,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
             case R.id.mine_task_every_remain:
                 Bundle bundle=new Bundle();
                 // Reads the tasks last delivered by getUserTask; the honors count is passed as a
-                // string under "number".
-                bundle.putString("number",userTask.getHonors()+"");
+                // string under "number", empty while no tasks have arrived.
+                bundle.putString("number",userTask != null ? userTask.getHonors()+"" : "");
                 startActivity(MedalTaskActivity.class,bundle);
                 break;
             case R.id.mine_follow:
