@@ -140,7 +140,7 @@ public class SystemFragment extends BaseFragment<SystemPresenter> implements Sys
                 // When the last row belongs to the last menu, the list cannot scroll that menu to
                 // the top, so the tab one past the top row's menu is selected instead.
                 if (bottomProMenuId.equals(proMenuBeans.get(proMenuBeans.size() - 1).getId())) {
-                    mTabLayout.setCurrentTab(topPosition + 1);
+                    mTabLayout.setCurrentTab(Math.min(topPosition + 1, proMenuBeans.size() - 1));
                 } else {
                     mTabLayout.setCurrentTab(topPosition);
                 }
