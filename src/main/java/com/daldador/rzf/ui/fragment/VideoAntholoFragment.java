@@ -86,6 +86,15 @@ public class VideoAntholoFragment extends Fragment implements View.OnClickListen
         super.onActivityCreated(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        if (popupBigPhoto != null && popupBigPhoto.isShowing()) {
+            popupBigPhoto.dismiss();
+        }
+        super.onDestroy();
+    }
+
 
     private void initView(View v) {
 
