@@ -201,6 +201,7 @@ public class VideoCommentFragment extends BaseFragment<VideoComPresenter> implem
             refreshLayout.finishRefresh();
             loadingLayout.showContent();
         }else {
+            refreshLayout.finishRefresh();
             loadingLayout.setEmptyImage(R.drawable.ic_empty_comment);
             loadingLayout.setEmptyText("暂无评论");
             loadingLayout.showEmpty();
@@ -210,6 +211,7 @@ public class VideoCommentFragment extends BaseFragment<VideoComPresenter> implem
     @Override
     public void showError(String msg) {
         showToast(msg);
+        refreshLayout.finishRefresh();
         loadingLayout.setErrorText(msg);
         loadingLayout.showError();
     }
@@ -217,6 +219,7 @@ public class VideoCommentFragment extends BaseFragment<VideoComPresenter> implem
         // No request is sent until a logged-in user with an id and a non-empty course id are
         // present. Calls made before setCourseid are silently dropped.
         if(UserPrefManager.getUserInfo()==null||UserPrefManager.getUserInfo().getId()==null||TextUtils.isEmpty(courseid)){
+            refreshLayout.finishRefresh();
             return;
         }
         mPresenter.getCommentList(UserPrefManager.getUserInfo().getId(),courseid);
