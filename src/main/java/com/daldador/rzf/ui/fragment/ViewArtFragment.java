@@ -215,17 +215,21 @@ public class ViewArtFragment extends BaseFragment<ViewArtPresenter> implements V
     }
 
     /**
-     * Neither error handler ends the refresh or load-more, so the header or footer can stay in its
-     * loading state.
+     * Both error handlers end any refresh or load-more, so the header or footer leaves its loading
+     * state.
      */
     @Override
     public void showNetError() {
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         mLoadingLayout.setErrorImage(R.mipmap.net_error);
         mLoadingLayout.showError();
     }
 
     @Override
     public void showError(String error) {
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         mLoadingLayout.setErrorText(error);
         mLoadingLayout.showError();
     }
