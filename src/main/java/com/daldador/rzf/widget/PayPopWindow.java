@@ -31,9 +31,8 @@ public class PayPopWindow extends PopupWindow implements View.OnClickListener {
     }
     private View init(){
         View view = View.inflate(context, R.layout.pop_select_phote,null);
-        // Both fields point to the same view, so only one listener is set and R.id.cb_item_tag
-        // never fires.
-        selGallery = (TextView) view.findViewById(R.id.cancel);
+        // Each field points to its own view, so both options get a listener.
+        selGallery = (TextView) view.findViewById(R.id.cb_item_tag);
         selCamera = (TextView) view.findViewById(R.id.cancel);
         selGallery.setOnClickListener(this);
         selCamera.setOnClickListener(this);
