@@ -193,6 +193,7 @@ public class TipsPopWindow extends PopupWindow implements View.OnClickListener{
         }else {
             ivTop.setImageResource(id);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            ivTop.setLayoutParams(layoutParams);
             // Measured width and height are zero until layout, so positioning waits for the first
             // global layout.
             ivTop.getViewTreeObserver().addOnGlobalLayoutListener(ivTopGlobLayoutListener);
