@@ -28,7 +28,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.Model, Messa
 
     /**
      * A refresh resets the offset to 0; any other call adds 10 before the request. So refresh,
-     * then two more calls, asks for 0, 10 and 20. The offset moves even if the request then fails.
+     * then two more calls, asks for 0, 10 and 20. A failed load-more moves the offset back.
      */
     public void getMessage(boolean isRefresh) {
         if (isRefresh) {
@@ -36,8 +36,12 @@ public class MessagePresenter extends BasePresenter<MessageContract.Model, Messa
         } else {
             this.pageNumber += 10;
         }
+        final int requestedPage = pageNumber;
         getModel().getMessage(pageNumber).compose(RxSchedulers.applySchedulers(getLifecycleProvider())).subscribe(new BaseObserver<List<MessageEntity>>(getView(), false) {
             public void onFailure(String msg, boolean isNetWorkError) {
+                if (!isRefresh && MessagePresenter.this.pageNumber == requestedPage) {
+                    MessagePresenter.this.pageNumber -= 10;
+                }
                 MessagePresenter.this.mView.showError(msg);
             }
 
