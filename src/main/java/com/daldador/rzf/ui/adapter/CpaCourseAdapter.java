@@ -19,9 +19,11 @@ public class CpaCourseAdapter extends BaseQuickAdapter<CpaDetailBean.CourselistB
 
     @Override
     protected void convert(BaseViewHolder holder, CpaDetailBean.CourselistBean item) {
-        // An empty cover leaves whatever image the recycled view last held.
+        // An empty cover shows the placeholder.
         if (!TextUtils.isEmpty(item.getCoverpic())) {
             GlideUtils.loadRoundImage(mContext, holder.getView(R.id.iv_cover_pic), item.getCoverpic(), R.drawable.bg_placeholder_corn);
+        } else {
+            holder.setImageResource(R.id.iv_cover_pic, R.drawable.bg_placeholder_corn);
         }
         holder.setText(R.id.tv_course_name, item.getCoursename());
         // The description is HTML from the data and is shown with its markup rendered.

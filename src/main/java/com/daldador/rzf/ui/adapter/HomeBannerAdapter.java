@@ -27,9 +27,11 @@ public class HomeBannerAdapter extends Holder<BannerInfo> {
 
     @Override
     public void updateUI(BannerInfo data) {
-        // An empty pic keeps the image from the last banner this holder showed.
+        // An empty pic shows the placeholder.
         if (!TextUtils.isEmpty(data.getPic())) {
             GlideUtils.loadImage(imageView.getContext(), imageView, data.getPic(), R.drawable.ic_placeholder_banner);
+        } else {
+            imageView.setImageResource(R.drawable.ic_placeholder_banner);
         }
     }
 }

@@ -18,9 +18,11 @@ public class HomeBookAdapter extends BaseQuickAdapter<FinanceBook, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder holder, FinanceBook item) {
-        // With no image URL the cover keeps whatever the recycled view last showed.
+        // With no image URL the cover shows the placeholder.
         if (!TextUtils.isEmpty(item.getImgurl())) {
             GlideUtils.loadRoundImage(mContext, holder.getView(R.id.iv_cover_pic), item.getImgurl(), R.drawable.bg_placeholder_corn);
+        } else {
+            holder.setImageResource(R.id.iv_cover_pic, R.drawable.bg_placeholder_corn);
         }
         holder.setText(R.id.tv_name, item.getName());
     }

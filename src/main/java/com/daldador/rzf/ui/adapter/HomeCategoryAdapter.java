@@ -28,6 +28,8 @@ public class HomeCategoryAdapter extends BaseQuickAdapter<CategoryBean, BaseView
         layoutItem.setLayoutParams(new LinearLayout.LayoutParams(screenWidth/6, LinearLayout.LayoutParams.WRAP_CONTENT));
         if (!TextUtils.isEmpty(item.getIcon())) {
             GlideUtils.loadImage(mContext, holder.getView(R.id.iv_icon), item.getIcon(), R.drawable.ic_new_rumen);
+        } else {
+            holder.setImageResource(R.id.iv_icon, R.drawable.ic_new_rumen);
         }
         holder.setText(R.id.tv_text, item.getShortTitle());
     }

@@ -45,6 +45,8 @@ public class SearchResultAdapter extends BaseQuickAdapter<SearchResult.Courselis
         if(!TextUtils.isEmpty(item.getCoverpic())){
             GlideUtils.loadRoundImage(mContext, (ImageView) helper.getView(R.id.iv_cover_pic),
                     item.getCoverpic(), R.drawable.bg_placeholder_corn);
+        }else{
+            helper.setImageResource(R.id.iv_cover_pic, R.drawable.bg_placeholder_corn);
         }
         // Course name, teacher and description are highlighted only when the keyword list has
         // entries.

@@ -22,9 +22,11 @@ public class SysCourseAdapter extends BaseQuickAdapter<SysCourseListBean, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, SysCourseListBean item) {
-        // Without a cover URL no load is started, so the view keeps whatever image it last showed.
+        // Without a cover URL no load is started and the placeholder is set instead.
         if (!TextUtils.isEmpty(item.getCoverpic())){
             GlideUtils.loadRoundImage(mContext,helper.getView(R.id.iv_cover_pic),item.getCoverpic(),R.drawable.bg_placeholder_corn);
+        }else {
+            helper.setImageResource(R.id.iv_cover_pic,R.drawable.bg_placeholder_corn);
         }
         helper.setText(R.id.tv_course_name,item.getCoursename());
         // Tags are stripped before Html.fromHtml, so the description shows as plain text with

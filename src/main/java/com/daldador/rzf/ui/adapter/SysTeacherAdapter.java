@@ -22,9 +22,11 @@ public class SysTeacherAdapter extends BaseQuickAdapter<SysTeacherListBean, Base
 
     @Override
     protected void convert(BaseViewHolder helper, SysTeacherListBean item) {
-        // Without an avatar URL no load is started, so a recycled row keeps its earlier avatar.
+        // Without an avatar URL no load is started and the placeholder is set instead.
         if (!TextUtils.isEmpty(item.getAvatar())){
             GlideUtils.loadCircleImage(mContext,helper.getView(R.id.iv_teacher_avatar),item.getAvatar(),R.drawable.bg_placeholder_circle);
+        }else {
+            helper.setImageResource(R.id.iv_teacher_avatar,R.drawable.bg_placeholder_circle);
         }
         helper.setText(R.id.tv_teacher_name,item.getNickname());
         // Tags are stripped first, so the introduction renders as plain text with entities

@@ -30,6 +30,8 @@ public class ViewBannerAdapter extends Holder<BannerInfo> {
     public void updateUI(BannerInfo data) {
         if (data != null && !TextUtils.isEmpty(data.getPic())) {
             GlideUtils.loadRoundImage(imageView.getContext(), imageView, data.getPic(), R.drawable.ic_placeholder_banner);
+        } else {
+            imageView.setImageResource(R.drawable.ic_placeholder_banner);
         }
     }
 }
