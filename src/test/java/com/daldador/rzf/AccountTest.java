@@ -21,6 +21,7 @@ import com.daldador.rzf.app.App;
 import com.daldador.rzf.app.AppKey;
 import com.daldador.rzf.data.entity.UserInfo;
 import com.daldador.rzf.data.local.UserPrefManager;
+import com.daldador.rzf.mvp.model.VipPayModel;
 import com.daldador.rzf.ui.activity.AboutUsActivity;
 import com.daldador.rzf.ui.activity.LoginActivity;
 import com.daldador.rzf.ui.activity.MainActivity;
@@ -172,6 +173,8 @@ public class AccountTest {
     public void aTradeAndAPostAreSavedAndShownAfterReopening() throws Exception {
         MyAccountActivity a = account();
         pick(a, R.id.my_account_trade, SelectTradeActivity.class, "金融业", "select-trade");
+        // the post's grey prompt is not saved as a post
+        assertEquals("", new VipPayModel().getAccount().blockingFirst().getData().getJob());
         pick(a, R.id.my_account_post, SelectPostActivity.class, "投资人", "select-post");
         MyAccountActivity again = account();
         assertEquals("金融业", text(again, R.id.my_ac_trade_stance_text));

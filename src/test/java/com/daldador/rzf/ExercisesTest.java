@@ -141,6 +141,8 @@ public class ExercisesTest {
     public void oneRightOfThreeFailsAndSendsBackToTheLesson() throws Exception {
         Activity a = questionsFromCatalog();
         answer(a, 1, 1);
+        // a second tap before the next question shows counts for nothing
+        ((RecyclerView) a.findViewById(R.id.mRecyclerView)).getChildAt(0).performClick();
         answer(a, 2, 1);
         answer(a, 3, 0);
         TestBackend.waitFor("the score", () -> percent101().userAnswered);

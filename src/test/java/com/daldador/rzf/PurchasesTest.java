@@ -26,6 +26,8 @@ import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -158,6 +160,13 @@ public class PurchasesTest {
         TestBackend.screenshot(vip, "13-vip");
         vip.findViewById(R.id.my_hi_money_type_one).performClick();
         assertEquals("立即开通", text(vip, R.id.submit_pay));
+        assertEquals("全部VIP课程畅学30天", text(vip, R.id.less_tv));
+        // back on the screen, the packages load again and the chosen one stays chosen
+        TextView three = vip.findViewById(R.id.my_hi_money_type_three_price);
+        three.setText("");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(vip);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(vip);
+        TestBackend.waitFor("the packages again", () -> "268.00".equals(three.getText().toString()));
         assertEquals("全部VIP课程畅学30天", text(vip, R.id.less_tv));
         payBy(vip, R.id.ali_pay);
         TestBackend.waitFor("Alipay's answer", () -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));

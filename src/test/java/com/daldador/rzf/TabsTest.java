@@ -120,6 +120,7 @@ public class TabsTest {
             filled(v, id, 1);
         }
         assertEquals("金融入门：看懂利率", text(item(v, R.id.rv_free_course, 0), R.id.tv_cover_name));
+        assertEquals("原价:148.50元", text(item(v, R.id.rv_zk_course, 0), R.id.tv_old_price));
         assertTrue(ShadowDialog.getLatestDialog() instanceof NewGiftDialog); // a new user is offered the exam
         TestBackend.screenshot(m, "tabs-home");
         assertEquals("103", starts(m, bannerPage(v, 0), VideoDetailActivity.class).getStringExtra("courseid"));

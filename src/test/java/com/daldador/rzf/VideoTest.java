@@ -270,6 +270,23 @@ public class VideoTest {
     }
 
     @Test
+    public void aRecommendedCourseOpensInPlaceAndTakesTheFavourite() throws Exception {
+        VideoDetailActivity a = fromHome(R.id.rv_free_course).get();
+        RecyclerView rec = a.findViewById(R.id.rv_course);
+        TestBackend.waitFor("the recommendations", () -> rec.getChildCount() > 0);
+        String id = ((VideoDetailsEntity.RecommendcourseBean) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>)
+                rec.getAdapter()).getItem(0)).getCourseid();
+        rec.getChildAt(0).performClick();
+        View fav = a.findViewById(R.id.playerVideo).findViewById(R.id.iv_addmy);
+        TestBackend.waitFor("the recommended course", () -> !"金融入门：看懂利率".equals(
+                ((TextView) a.findViewById(R.id.tv_coursename)).getText().toString()));
+        fav.performClick();
+        TestBackend.waitFor("favourite", () -> (boolean) fav.getTag());
+        assertEquals(id, new com.daldador.rzf.mvp.model.MyCourseModel().getFavirteCourse(0).blockingFirst()
+                .getData().get(0).getCourseid());
+    }
+
+    @Test
     public void theWatchRecordFeedsHomesLastWatchedBar() throws Exception {
         VideoDetailActivity a = fromHome(R.id.rv_free_course).get();
         TestBackend.waitFor("playing", () -> player(a).isPlaying());
