@@ -9,6 +9,7 @@ import com.liulishuo.filedownloader.FileDownloadConnectListener;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
@@ -133,27 +134,26 @@ public class App extends BaseApplication {
                 protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     super.pending(task, soFarBytes, totalBytes);
                     LogUtils.e("队列中。。。");
-                    // The last DownInfoEvent argument is the state code: 1 pending, 6 started, 2
-                    // connected, 3 progress, -1 error, -2 paused, -3 completed.
-                    EventBus.getDefault().post(new DownInfoEvent(task,soFarBytes, totalBytes,1));
+                    // The last DownInfoEvent argument is the task's FileDownloadStatus.
+                    EventBus.getDefault().post(new DownInfoEvent(task,soFarBytes, totalBytes,FileDownloadStatus.pending));
                 }
                 @Override
                 protected void started(BaseDownloadTask task) {
                     super.started(task);
                     LogUtils.e("开始下载。。。");
-                    EventBus.getDefault().post(new DownInfoEvent(task,6));
+                    EventBus.getDefault().post(new DownInfoEvent(task,FileDownloadStatus.started));
                 }
                 @Override
                 protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
                     super.connected(task, etag, isContinue, soFarBytes, totalBytes);
                     LogUtils.e("连接成功。。。");
-                    EventBus.getDefault().post(new DownInfoEvent(task, soFarBytes,  totalBytes,  etag,  isContinue,2));
+                    EventBus.getDefault().post(new DownInfoEvent(task, soFarBytes,  totalBytes,  etag,  isContinue,FileDownloadStatus.connected));
                 }
                 @Override
                 protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     super.progress(task, soFarBytes, totalBytes);
                     LogUtils.e("下载中..."+task.getId());
-                    EventBus.getDefault().post(new DownInfoEvent(task,soFarBytes, totalBytes,3));
+                    EventBus.getDefault().post(new DownInfoEvent(task,soFarBytes, totalBytes,FileDownloadStatus.progress));
 
                 }
                 @Override
@@ -163,14 +163,14 @@ public class App extends BaseApplication {
                     // Error, pause and completion each drop the task from the view-holder map so a
                     // finished or stopped task is no longer tracked there.
                     TasksManager.getImpl().removeTaskForViewHolder(task.getId());
-                    EventBus.getDefault().post(new DownInfoEvent(task,e,-1));
+                    EventBus.getDefault().post(new DownInfoEvent(task,e,FileDownloadStatus.error));
                 }
                 @Override
                 protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     super.paused(task, soFarBytes, totalBytes);
                     LogUtils.e("下载暂停...");
                     TasksManager.getImpl().removeTaskForViewHolder(task.getId());
-                    EventBus.getDefault().post(new DownInfoEvent(task,soFarBytes, totalBytes,-2));
+                    EventBus.getDefault().post(new DownInfoEvent(task,soFarBytes, totalBytes,FileDownloadStatus.paused));
 
                 }
                 @Override
@@ -178,7 +178,7 @@ public class App extends BaseApplication {
                     super.completed(task);
                     LogUtils.e("下载完成...");
                     TasksManager.getImpl().removeTaskForViewHolder(task.getId());
-                    EventBus.getDefault().post(new DownInfoEvent(task,-3));
+                    EventBus.getDefault().post(new DownInfoEvent(task,FileDownloadStatus.completed));
                 }
             };
             BaseDownloadTask baseDownloadTask =FileDownloader.getImpl()

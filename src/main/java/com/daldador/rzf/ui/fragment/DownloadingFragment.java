@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.daldador.baselibs.utils.NetworkUtils;
 import com.daldador.plyaer.download.bean.VideoInfo;
 import com.daldador.plyaer.treelist.Node;
@@ -82,10 +83,10 @@ public class DownloadingFragment extends Fragment {
 			Node parent = node.getParent();
 			if (parent != null && node.bean instanceof DownInfo) {
 				DownInfo bean = (DownInfo) node.bean;
-				// A status of 3 means the task is downloading, so a tap pauses it. Any other
+				// A task in progress is downloading, so a tap pauses it. Any other
 				// status starts or resumes it through App.addTaskDown.
 				int status = TasksManager.getImpl().getStatus(bean.getDownId(), bean.getFilePath());
-				if (status == 3) {
+				if (status == FileDownloadStatus.progress) {
 					FileDownloader.getImpl().pause(bean.getDownId());
 				} else {
 					// On Wi-Fi the download starts at once. Otherwise the user confirms once, and
@@ -242,7 +243,7 @@ public class DownloadingFragment extends Fragment {
 				for (DownInfo info : downParInfo.videoInfos) {
 					i = i + 1;
 					int status = TasksManager.getImpl().getStatus(info.getDownId(), info.getFilePath());
-					if (status == -2) {
+					if (status == FileDownloadStatus.paused) {
 						goon = true;
 					}
 					Node childNode = new Node(i, downParInfo.getId(), info.getTitle(), info);
@@ -277,8 +278,7 @@ public class DownloadingFragment extends Fragment {
 			Node parentNode = node.getParent();
 
 			if (parentNode != null && parentNode.getId().equals(model.getParid())) {
-				// -3: the task completed
-				if (downEvent.status == -3) {
+				if (downEvent.status == FileDownloadStatus.completed) {
 					DownInfo delVideo = (DownInfo) node.bean;
 					if (delVideo.getDownId() != model.getId()) {
 						continue;
@@ -297,9 +297,8 @@ public class DownloadingFragment extends Fragment {
 					DownInfo cuVideo = (DownInfo) node.bean;
 
 					if (cuVideo.getDownId() == model.getId()) {
-						// 3: downloading, -2: paused
-						if (downEvent.status == 3
-								|| downEvent.status == -2) {
+						if (downEvent.status == FileDownloadStatus.progress
+								|| downEvent.status == FileDownloadStatus.paused) {
 							View viewByPosition = linearLayoutManager.findViewByPosition(i);
 							if (viewByPosition == null) {
 								continue;
@@ -317,7 +316,7 @@ public class DownloadingFragment extends Fragment {
 									totalLen.indexOf("/"), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 							tv_take_downlen.setText(hightTotalLen);
 							ImageView imv_pausorplay = (ImageView) viewByPosition.findViewById(R.id.imv_player);
-							if (downEvent.status == -2) {
+							if (downEvent.status == FileDownloadStatus.paused) {
 								imv_pausorplay.setBackgroundResource(R.drawable.player_play);
 							} else {
 								imv_pausorplay.setBackgroundResource(R.drawable.player_down);
