@@ -51,11 +51,11 @@ public class SelectPostAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
                     }
 
                     // Toggles the pressed view, recolours it, then returns the text to the caller
-                    // with result code -1 (RESULT_OK) and closes.
+                    // with RESULT_OK and closes.
                     v.setSelected(!v.isSelected());
                     textView.setTextColor(App.getContext().getResources().getColor(R.color.btn_normal));
                     // The text goes back as the extra "post" on the activity's own intent.
-                    context.setResult(-1, context.getIntent().putExtra("post", textView.getText().toString()));
+                    context.setResult(Activity.RESULT_OK, context.getIntent().putExtra("post", textView.getText().toString()));
                     context.finish();
                 }
             }

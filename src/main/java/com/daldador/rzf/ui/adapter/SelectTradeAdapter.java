@@ -58,7 +58,7 @@ public class SelectTradeAdapter extends BaseQuickAdapter<String, BaseViewHolder>
                     textView.setTextColor(App.getContext().getResources().getColor(R.color.btn_normal));
                     // Returns the chosen text as the extra "trade" with RESULT_OK, then closes the
                     // activity.
-                    context.setResult(-1, context.getIntent().putExtra("trade", textView.getText().toString()));
+                    context.setResult(Activity.RESULT_OK, context.getIntent().putExtra("trade", textView.getText().toString()));
                     context.finish();
                 }
             }
