@@ -34,7 +34,7 @@ import java.util.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: background audio through MusicService, AudioPlayView and the floating control. */
+/** Background audio through MusicService, AudioPlayView and the floating control. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp")

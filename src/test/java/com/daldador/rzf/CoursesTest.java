@@ -38,7 +38,7 @@ import static org.junit.Assert.*;
 import static com.daldador.rzf.TestBackend.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: course lists, category, system, project, CPA and discounted screens, and search. */
+/** Course lists, category, system, project, CPA and discounted screens, and search. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CoursesTest {

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: lesson downloads from the stand-in, the two lists, pause and resume, delete, offline play. */
+/** Lesson downloads from the stand-in, the two lists, pause and resume, delete, offline play. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: VIP, Hi coins, paying an order, coin record, my orders. Billing stays unpaid. */
+/** VIP, Hi coins, paying an order, coin record, my orders. Billing stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PurchasesTest {

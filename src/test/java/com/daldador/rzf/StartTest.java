@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the splash, its one-time agreement, and where the start leads. */
+/** The splash, its one-time agreement, and where the start leads. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
@@ -91,7 +91,7 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
-    // ---- login (job 7) ----
+    // ---- login ----
 
     /** Starts a screen from the intent another one started, as the system would. */
     private static <T extends Activity> T follow(Activity from, Class<T> cls) {
@@ -222,7 +222,7 @@ public class StartTest {
         }
     }
 
-    // ---- Main's shell (job 2) ----
+    // ---- Main's shell ----
 
     @Test
     public void mainSwitchesItsFourTabsKeepsTheTabAndLogsOut() throws Exception {

@@ -34,7 +34,7 @@ import java.lang.reflect.Field;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: Main's four tabs and their entries, the update check, the push extras. */
+/** Main's four tabs and their entries, the update check, the push extras. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1400dp")

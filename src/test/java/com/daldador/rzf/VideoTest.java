@@ -30,7 +30,7 @@ import java.time.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the video lesson: catalog, intro, materials, playing, progress, comments, share. */
+/** The video lesson: catalog, intro, materials, playing, progress, comments, share. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp")
