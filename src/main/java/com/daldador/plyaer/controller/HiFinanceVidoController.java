@@ -287,10 +287,10 @@ public class HiFinanceVidoController extends StandardVideoController {
     @Override
     public void setPlayerState(int playerState) {
         super.setPlayerState(playerState);
-        // State 10 hides the top controls. State 11 shows them again, and the subtitle button only
+        // The normal player hides the top controls. Full screen shows them again, and the subtitle button only
         // if hasSubtitleButton(true) was called before.
         switch (playerState) {
-            case 10:
+            case IjkVideoView.PLAYER_NORMAL:
 
                 tv_multi_choose.setVisibility(GONE);
                 multiRate.setVisibility(GONE);
@@ -298,7 +298,7 @@ public class HiFinanceVidoController extends StandardVideoController {
                 multiSpeed.setVisibility(GONE);
                 tvPlayerZimu.setVisibility(GONE);
                 break;
-            case 11:
+            case IjkVideoView.PLAYER_FULL_SCREEN:
                 tvPlayerZimu.setVisibility(hasSubTitle ? VISIBLE : GONE);
                 tv_multi_choose.setVisibility(VISIBLE);
                 multiRate.setVisibility(VISIBLE);
@@ -616,8 +616,7 @@ public class HiFinanceVidoController extends StandardVideoController {
     @Override
     public void setPlayState(int playState) {
         super.setPlayState(playState);
-        // -1: playback error
-        if (playState == -1) {
+        if (playState == IjkVideoView.STATE_ERROR) {
             onItemClickListener.onVideoEroor();
         }
     }

@@ -76,7 +76,7 @@ public class DownloadHelper {
     public DownloadHelper addTask(String url, String title, String pid, String id, String imageUrl, File dir, @Nullable String DefinitionRatio) {
         // Dictate 10 marks this request as an add. It is only queued here and is sent on the next
         // submit.
-        RequestInfo requestInfo = createRequest(url, title, pid, id, imageUrl, dir, DefinitionRatio, 10);
+        RequestInfo requestInfo = createRequest(url, title, pid, id, imageUrl, dir, DefinitionRatio, RequestInfo.DICTATE_DOWNLOAD);
         LogUtils.i(TAG, "addTask() requestInfo=" + requestInfo);
         requests.add(requestInfo);
         return this;
@@ -97,7 +97,7 @@ public class DownloadHelper {
     public DownloadHelper pauseTask(String url, String title, String pid, String id, String imageUrl, File dir,
                                     @Nullable String DefinitionRatio) {
         // Dictate 11 marks this request as a pause. It joins the same queue as add requests.
-        RequestInfo requestInfo = createRequest(url, title, pid, id, imageUrl, dir, DefinitionRatio, 11);
+        RequestInfo requestInfo = createRequest(url, title, pid, id, imageUrl, dir, DefinitionRatio, RequestInfo.DICTATE_PAUSE);
         LogUtils.i(TAG, "pauseTask() -> requestInfo=" + requestInfo);
         requests.add(requestInfo);
         return this;

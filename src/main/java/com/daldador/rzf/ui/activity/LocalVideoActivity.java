@@ -20,6 +20,7 @@ import com.daldador.rzf.down.DownInfo;
 import com.daldador.rzf.down.TasksManager;
 import com.daldador.rzf.down.TasksManagerModel;
 import com.daldador.rzf.ui.base.BaseActivity;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -187,7 +188,7 @@ public class LocalVideoActivity  extends BaseActivity {
         for(int i=0;i<localVideos.size();i++){
             TasksManagerModel localVideoX=localVideos.get(i);
             int  status=TasksManager.getImpl().getStatus(localVideoX.getId(),localVideoX.getPath());
-            if(status==-3&&localVideoX.getCourseId().equals(currentDownInfo.getId())){
+            if(status==FileDownloadStatus.completed&&localVideoX.getCourseId().equals(currentDownInfo.getId())){
                 if(flag){
                     if(++i==localVideos.size()){
                         i=0;

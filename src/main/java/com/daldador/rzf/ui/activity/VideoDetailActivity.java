@@ -384,19 +384,19 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
         if ((boolean) SPUtils.get(VideoDetailActivity.this, "tipsShowVip", true)) {
             TipsPopWindow tipsPopWindow = new TipsPopWindow(VideoDetailActivity.this);
             tipsPopWindow.showPopupWindow(layoutVideoDetail);
-            tipsPopWindow.setTipsImageLocation(layoutVideoDetail, 3);
+            tipsPopWindow.setTipsImageLocation(layoutVideoDetail, TipsPopWindow.BE_VIP_MODE);
             tipsPopWindow.setOnIKnowClickListener(new TipsPopWindow.OnIKnowClickListener() {
                 @Override
                 public void IKnowClicked() {
                     TipsPopWindow tipsPopWindow = new TipsPopWindow(VideoDetailActivity.this);
                     tipsPopWindow.showPopupWindow(layoutVideoDetail);
-                    tipsPopWindow.setTipsImageLocation(ivShareToFriends, 4);
+                    tipsPopWindow.setTipsImageLocation(ivShareToFriends, TipsPopWindow.SHARE_MODE);
                     tipsPopWindow.setOnIKnowClickListener(new TipsPopWindow.OnIKnowClickListener() {
                         @Override
                         public void IKnowClicked() {
                             TipsPopWindow tipsPopWindow2 = new TipsPopWindow(VideoDetailActivity.this);
                             tipsPopWindow2.showPopupWindow(layoutVideoDetail);
-                            tipsPopWindow2.setTipsImageLocation(multiSpeed, 1);
+                            tipsPopWindow2.setTipsImageLocation(multiSpeed, TipsPopWindow.SPEED_MODE);
                             SPUtils.put(VideoDetailActivity.this, "tipsShowVip", false);
                         }
                     });
@@ -486,7 +486,7 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
                     if ((boolean) SPUtils.get(VideoDetailActivity.this, "tipsShowTest", true)) {
                         TipsPopWindow tipsPopWindow = new TipsPopWindow(VideoDetailActivity.this);
                         tipsPopWindow.showPopupWindow(layoutVideoDetail);
-                        tipsPopWindow.setTipsImageLocation(layoutVideoDetail, 2);
+                        tipsPopWindow.setTipsImageLocation(layoutVideoDetail, TipsPopWindow.TEST_MODE);
                         tipsPopWindow.setOnIKnowClickListener(new TipsPopWindow.OnIKnowClickListener() {
                             @Override
                             public void IKnowClicked() {
@@ -498,7 +498,7 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
                     if ((boolean) SPUtils.get(VideoDetailActivity.this, "tipsShowHandouts", true)) {
                         TipsPopWindow tipsPopWindow = new TipsPopWindow(VideoDetailActivity.this);
                         tipsPopWindow.showPopupWindow(layoutVideoDetail);
-                        tipsPopWindow.setTipsImageLocation(layoutVideoDetail, 6);
+                        tipsPopWindow.setTipsImageLocation(layoutVideoDetail, TipsPopWindow.HANDOUTS_MODE);
                         tipsPopWindow.setOnIKnowClickListener(new TipsPopWindow.OnIKnowClickListener() {
                             @Override
                             public void IKnowClicked() {
@@ -628,7 +628,7 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
             if ((boolean) SPUtils.get(VideoDetailActivity.this, "tipsShowFullscreen", true)) {
                 fullScreenPopWindow = new TipsPopWindow(VideoDetailActivity.this);
                 fullScreenPopWindow.showPopupWindow(layoutVideoDetail);
-                fullScreenPopWindow.setTipsImageLocation(layoutVideoDetail, 8);
+                fullScreenPopWindow.setTipsImageLocation(layoutVideoDetail, TipsPopWindow.FULLSCREEN_MODE);
                 fullScreenPopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
@@ -1908,19 +1908,19 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
             controller.showAllViewsInVertical();
             TipsPopWindow tipsPopWindow = new TipsPopWindow(VideoDetailActivity.this);
             tipsPopWindow.showPopupWindow(layoutVideoDetail);
-            tipsPopWindow.setTipsImageLocation(controller.fullScreenButton, 7);
+            tipsPopWindow.setTipsImageLocation(controller.fullScreenButton, TipsPopWindow.FULLSCREEN_PLAY_MODE);
             tipsPopWindow.setOnIKnowClickListener(new TipsPopWindow.OnIKnowClickListener() {
                 @Override
                 public void IKnowClicked() {
                     TipsPopWindow tipsPopWindow = new TipsPopWindow(VideoDetailActivity.this);
                     tipsPopWindow.showPopupWindow(layoutVideoDetail);
-                    tipsPopWindow.setTipsImageLocation(controller.iv_download, 5);
+                    tipsPopWindow.setTipsImageLocation(controller.iv_download, TipsPopWindow.CACHE_MODE);
                     tipsPopWindow.setOnIKnowClickListener(new TipsPopWindow.OnIKnowClickListener() {
                         @Override
                         public void IKnowClicked() {
                             TipsPopWindow tipsPopWindow2 = new TipsPopWindow(VideoDetailActivity.this);
                             tipsPopWindow2.showPopupWindow(layoutVideoDetail);
-                            tipsPopWindow2.setTipsImageLocation(controller.iv_luvoice, 9);
+                            tipsPopWindow2.setTipsImageLocation(controller.iv_luvoice, TipsPopWindow.AUDIO_MODE);
                             controller.show();
                             SPUtils.put(VideoDetailActivity.this, "tipsShowFullScreenPlay", false);
                         }

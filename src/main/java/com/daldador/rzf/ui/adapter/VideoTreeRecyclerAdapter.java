@@ -19,6 +19,7 @@ import com.daldador.plyaer.treelist.TreeRecyclerAdapter;
 import com.daldador.rzf.R;
 import com.daldador.rzf.down.DownInfo;
 import com.daldador.rzf.utils.Utils;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import java.util.List;
 
@@ -110,11 +111,11 @@ public class VideoTreeRecyclerAdapter extends TreeRecyclerAdapter {
                         hoder.tv_take_downlen.setText(ss1);
                     }
 
-                    // Status -2 shows the play icon, status 3 the down icon, and every other
-                    // status the in-progress icon.
-                    if (bean.getDownloadStatus() == -2) {
+                    // A paused task shows the play icon, one in progress the down icon, and every
+                    // other status the in-progress icon.
+                    if (bean.getDownloadStatus() == FileDownloadStatus.paused) {
                         hoder.imv_player.setBackgroundResource(R.drawable.player_play);
-                    } else if (bean.getDownloadStatus() == 3) {
+                    } else if (bean.getDownloadStatus() == FileDownloadStatus.progress) {
                         hoder.imv_player.setBackgroundResource(R.drawable.player_down);
                     } else {
                         hoder.imv_player.setBackgroundResource(R.drawable.player_doing);

@@ -303,9 +303,9 @@ public class VideoAntholoFragment extends Fragment implements View.OnClickListen
                     intent2.setClass(getContext(), VideoQuestionActivity.class);
                     intent2.putExtra("couseid", course_id);
                     intent2.putExtra("fromCA", true);
-                    // Result goes to the host activity, not this fragment, under request code
-                    // 8789.
-                    Objects.requireNonNull(getActivity()).startActivityForResult(intent2, 8789);
+                    // Result goes to the host activity, not this fragment, under its request code
+                    // qustionCode.
+                    Objects.requireNonNull(getActivity()).startActivityForResult(intent2, VideoDetailActivity.qustionCode);
                 }
                 break;
 
@@ -317,7 +317,7 @@ public class VideoAntholoFragment extends Fragment implements View.OnClickListen
                 intent.setClass(getContext(), UserExchangeActivity.class);
                 intent.putExtra("couseid", course_id);
                 intent.putExtra("fromCA", true);
-                Objects.requireNonNull(getActivity()).startActivityForResult(intent, 8789);
+                Objects.requireNonNull(getActivity()).startActivityForResult(intent, VideoDetailActivity.qustionCode);
                 break;
 
             case R.id.reciveinfo_tv: {

@@ -21,6 +21,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.daldador.baselibs.utils.LogUtils;
 import com.daldador.baselibs.utils.ToastUtils;
 import com.daldador.baselibs.widget.LoadingLayout;
+import com.daldador.rzf.ui.activity.VideoDetailActivity;
 import com.daldador.rzf.R;
 import com.daldador.rzf.data.entity.CommentEn;
 import com.daldador.rzf.data.entity.VideoDetailsEntity;
@@ -319,9 +320,9 @@ public class VideoCommentFragment extends BaseFragment<VideoComPresenter> implem
                 // here.
                 intent.putExtra("couseid",courseid);
                 intent.putExtra("fromCA",false);
-                // The request code 8789 is used to tell this result apart in the hosting
+                // The request code qustionCode tells this result apart in the hosting
                 // activity's onActivityResult.
-                Objects.requireNonNull(getActivity()).startActivityForResult(intent, 8789);
+                Objects.requireNonNull(getActivity()).startActivityForResult(intent, VideoDetailActivity.qustionCode);
                 break;
             default:
                 break;
