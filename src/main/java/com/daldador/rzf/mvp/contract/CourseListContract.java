@@ -26,9 +26,9 @@ public interface CourseListContract {
 
     interface View extends IView {
         /**
-         * loadMore tells the view whether to append this page or replace the list.
+         * isRefresh tells the view whether to replace the list or append this page.
          */
-        void showCourseList(List<CourseInfoBean> courseInfoBeanList, boolean loadMore);
+        void showCourseList(List<CourseInfoBean> courseInfoBeanList, boolean isRefresh);
         void showNetError();
     }
 

@@ -36,8 +36,8 @@ public interface FeedbackContract {
         void submitSuccess();
 
         /**
-         * isEmpty lets the view show an empty state rather than an empty list.
+         * isRefresh says whether the page replaces the list or is added to it.
          */
-        void getActivityCenterData(List<ActivityCenterEntity> dataList, boolean isEmpty);
+        void getActivityCenterData(List<ActivityCenterEntity> dataList, boolean isRefresh);
     }
 }

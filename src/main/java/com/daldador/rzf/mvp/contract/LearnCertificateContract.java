@@ -16,9 +16,10 @@ import java.util.List;
 public interface LearnCertificateContract {
     interface View extends IView {
         /**
-         * classNum travels with the page; isEmpty signals the empty state.
+         * classNum travels with the page; isRefresh says whether it replaces the list or is added
+         * to it.
          */
-        void showLearnCertificateList(List<LearnCertificateEntity> articleInfoList, int classNum, boolean isEmpty);
+        void showLearnCertificateList(List<LearnCertificateEntity> articleInfoList, int classNum, boolean isRefresh);
 
         /**
          * Receives a single certificate as a string, not as an entity.

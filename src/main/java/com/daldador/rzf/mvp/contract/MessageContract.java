@@ -15,9 +15,9 @@ import java.util.List;
 public interface MessageContract {
     interface View extends IView {
         /**
-         * isEmpty lets the view tell an empty result apart from a loaded page.
+         * isRefresh says whether the page replaces the list or is added to it.
          */
-        void getMessage(List<MessageEntity> dataList, boolean isEmpty);
+        void getMessage(List<MessageEntity> dataList, boolean isRefresh);
     }
 
     interface Model extends IModel {

@@ -32,15 +32,16 @@ public interface MyCourseContract {
 
     interface View extends IView {
         /**
-         * In each list callback, isEmpty signals that the view should show its empty state.
+         * In each list callback, isRefresh says whether the page replaces the list or is added to
+         * it.
          */
-        void getMyCourse(List<MyCourseEntity> dataList, boolean isEmpty);
+        void getMyCourse(List<MyCourseEntity> dataList, boolean isRefresh);
 
-        void getMyTx(List<MyCourseEntity> dataList, boolean isEmpty);
+        void getMyTx(List<MyCourseEntity> dataList, boolean isRefresh);
 
-        void getMyOrder(List<MyOrderEntity> dataList, boolean isEmpty);
+        void getMyOrder(List<MyOrderEntity> dataList, boolean isRefresh);
 
-        void getFavirteCourse(List<MyCourseEntity> dataList, boolean isEmpty);
+        void getFavirteCourse(List<MyCourseEntity> dataList, boolean isRefresh);
 
         /**
          * The removal result is passed through untyped.

@@ -19,10 +19,10 @@ public interface SearchContract {
     interface View extends IView{
 
         /**
-         * loadMore true means append this page to the shown list; false means replace the list
-         * with a fresh search.
+         * isRefresh true means replace the list with a fresh search; false means append this page
+         * to the shown list.
          */
-        void showSearchResult(SearchResult result,boolean loadMore);
+        void showSearchResult(SearchResult result,boolean isRefresh);
 
         void showHotWordData(List<HotKeyword> data);
 

@@ -127,7 +127,7 @@ public class FeedbackActivity extends BaseMvpActivity<FeedbackPresenter> impleme
     }
 
     @Override
-    public void getActivityCenterData(List<ActivityCenterEntity> list, boolean isLoadMore) {
+    public void getActivityCenterData(List<ActivityCenterEntity> list, boolean isRefresh) {
 
     }
 

@@ -150,11 +150,11 @@ public class LearnCertificateActivity extends BaseMvpActivity<LearnCertificatePr
     }
 
     @Override
-    public void showLearnCertificateList(List<LearnCertificateEntity> model, int countPoint, boolean action) {
+    public void showLearnCertificateList(List<LearnCertificateEntity> model, int countPoint, boolean isRefresh) {
         Log.v("TAG", "-------");
         pointTv.setText("已获得" + countPoint + "项");
         if (null != model && model.size() > 0) {
-            if (action) {
+            if (isRefresh) {
                 // A refresh replaces the list reference, so later load-more pages append to the
                 // list object the presenter passed in.
                 list = model;
@@ -171,7 +171,7 @@ public class LearnCertificateActivity extends BaseMvpActivity<LearnCertificatePr
         } else {
             // An empty refresh shows the empty state, while an empty load-more only marks that
             // there is no more data.
-            if (action) {
+            if (isRefresh) {
                 refreshLayout.finishRefresh();
                 loadingLayout.setEmptyImage(R.drawable.no_cer);
                 loadingLayout.setEmptyText("你还没有获得学习证书,继续努力!");
