@@ -268,7 +268,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     }
 
     private HomeFragment mHomeFragment;
-    private SystemFragment mVideoFragment;
+    private SystemFragment mSystemFragment;
     private ViewArtFragment mViewArtFragment;
     private MineFragment mMineFragment;
 
@@ -323,11 +323,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 }
                 break;
             case 1://体系
-                if (mVideoFragment == null) {
-                    mVideoFragment = SystemFragment.getInstance(mTitles[position]);
-                    fragmentTransaction.add(R.id.fl_container, mVideoFragment, "system");
+                if (mSystemFragment == null) {
+                    mSystemFragment = SystemFragment.getInstance(mTitles[position]);
+                    fragmentTransaction.add(R.id.fl_container, mSystemFragment, "system");
                 } else {
-                    fragmentTransaction.show(mVideoFragment);
+                    fragmentTransaction.show(mSystemFragment);
                 }
                 break;
             case 2://视角
@@ -373,8 +373,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         if (null != mHomeFragment) {
             fragmentTransaction.hide(mHomeFragment);
         }
-        if (null != mVideoFragment) {
-            fragmentTransaction.hide(mVideoFragment);
+        if (null != mSystemFragment) {
+            fragmentTransaction.hide(mSystemFragment);
         }
         if (null != mViewArtFragment) {
             fragmentTransaction.hide(mViewArtFragment);

@@ -49,10 +49,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         setCacheSize();
         // Both preferences default to false when never stored; the cast assumes a Boolean is saved
         // under each key.
-        boolean b = (boolean) SPUtils.get(this, "playwithwifi", false);
-        boolean b1 = (boolean) SPUtils.get(this, "downloadWithWifi", false);
-        switchDown.setChecked(b1);
-        switchPlay.setChecked(b);
+        boolean playWithWifi = (boolean) SPUtils.get(this, "playwithwifi", false);
+        boolean downloadWithWifi = (boolean) SPUtils.get(this, "downloadWithWifi", false);
+        switchDown.setChecked(downloadWithWifi);
+        switchPlay.setChecked(playWithWifi);
 
         // Listeners are attached only after setChecked, so restoring the saved state does not
         // trigger a write back to preferences.
