@@ -18,10 +18,10 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class Files2 {
+final class ServedFiles {
     private static final Map<String, byte[]> CACHE = new ConcurrentHashMap<>();
 
-    private Files2() {
+    private ServedFiles() {
     }
 
     static byte[] bytes(String path, Store store) {
@@ -31,7 +31,7 @@ final class Files2 {
         if (path.startsWith("/files/upload/")) {
             return store.uploads.get(path);
         }
-        return CACHE.computeIfAbsent(path, Files2::make);
+        return CACHE.computeIfAbsent(path, ServedFiles::make);
     }
 
     static String type(String path) {
