@@ -214,7 +214,7 @@ public class AccountTest {
     @Test
     public void weChatIsBoundOnceThenTheRowLocks() throws Exception {
         System.setProperty(UMShareAPI.PROFILE_PROPERTY,
-                "{\"openid\":\"o-p7\",\"unionid\":\"u-p7-" + user.getId() + "\",\"name\":\"Wx\"}");
+                "{\"openid\":\"o-account\",\"unionid\":\"u-account-" + user.getId() + "\",\"name\":\"Wx\"}");
         MyAccountActivity a = account();
         a.findViewById(R.id.layout_wechat).performClick();
         TestBackend.waitFor("the binding", () -> "已绑定".equals(text(a, R.id.my_ac_wc_stance_text)));

@@ -75,7 +75,7 @@ public class AudioTest {
         assertTrue(a.findViewById(R.id.iv_play).isSelected());
         assertEquals("00:05", text(a, R.id.curr_time));
         assertEquals("01:07", text(a, R.id.total_time));
-        TestBackend.screenshot(a, "09-audio-playing");
+        TestBackend.screenshot(a, "audio-audio-playing");
 
         a.findViewById(R.id.iv_play).performClick();
         play(Duration.ofSeconds(3));
@@ -100,7 +100,7 @@ public class AudioTest {
         view.skipToQueueItem(URL1, 15000, 1.5f); // a listed id: its item from 15 s, at 1.5x
         play(Duration.ofMillis(2100));
         assertEquals("00:18", text(a, R.id.curr_time));
-        TestBackend.screenshot(a, "09-audio-skipped");
+        TestBackend.screenshot(a, "audio-audio-skipped");
     }
 
     @Test
@@ -121,7 +121,7 @@ public class AudioTest {
         play(Duration.ofMillis(600));
         assertEquals("我是titile1", ((TextView) pop.findViewById(R.id.service_curr_title)).getText().toString());
         assertEquals("01:07", ((TextView) pop.findViewById(R.id.servier_total_time)).getText().toString());
-        TestBackend.screenshot(pop, "09-floating-control");
+        TestBackend.screenshot(pop, "audio-floating-control");
 
         // It pauses on showing; its button plays again, then pauses.
         MediaControllerCompat controller = new MediaControllerCompat(a, service.getSessionToken());
@@ -171,7 +171,7 @@ public class AudioTest {
         assertEquals(View.VISIBLE, audio.getVisibility());
         assertEquals("金融入门：看懂利率 第1讲", ((TextView) audio.findViewById(R.id.curr_Title)).getText().toString());
         assertEquals("00:06", ((TextView) audio.findViewById(R.id.curr_time)).getText().toString());
-        TestBackend.screenshot(a, "09-lesson-as-audio");
+        TestBackend.screenshot(a, "audio-lesson-as-audio");
     }
 
     @Test

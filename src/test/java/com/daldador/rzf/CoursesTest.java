@@ -125,7 +125,7 @@ public class CoursesTest {
         CourseListActivity list = open(home(), R.id.tv_free_more, CourseListActivity.class);
         waitFor("hot free courses", () -> count(grid(list), R.id.mRecyclerView) == 3);
         assertEquals(Arrays.asList("102", "101", "107"), courseIds(grid(list)));  // most played first
-        shot(list, "p8-course-list-free");
+        shot(list, "courses-course-list-free");
         ((ViewGroup) ((ViewGroup) list.findViewById(R.id.mTabLayout)).getChildAt(0)).getChildAt(1).performClick();
         waitFor("newest tab", () -> ((ViewPager) list.findViewById(R.id.mViewPager)).getCurrentItem() == 1
                 && count(grid(list), R.id.mRecyclerView) == 3);
@@ -141,14 +141,14 @@ public class CoursesTest {
         assertEquals("精品课程", ((TextView) list.findViewById(R.id.toolbar_title)).getText().toString());
         waitFor("gift courses", () -> count(grid(list), R.id.mRecyclerView) > 0);
         assertEquals(Arrays.asList("102", "103", "105", "108"), courseIds(grid(list)));
-        shot(list, "p8-course-list-gift");
+        shot(list, "courses-course-list-gift");
     }
 
     @Test
     public void allCoursesPageByTen() throws Exception {
         AllCourseListActivity all = open(home(), R.id.layout_all, AllCourseListActivity.class);
         waitFor("first page", () -> count(grid(all), R.id.mRecyclerView) == 10);
-        shot(all, "p8-all-courses");
+        shot(all, "courses-all-courses");
         ((SmartRefreshLayout) grid(all).getParent()).autoLoadMore();
         waitFor("second page", () -> count(grid(all), R.id.mRecyclerView) == 12);
         clickRow(grid(all), 11);
@@ -162,7 +162,7 @@ public class CoursesTest {
         CategoryDetailActivity cat = follow(main, CategoryDetailActivity.class);
         waitFor("sections", () -> count(cat, R.id.rv_category_content) == 4);  // 利率, 101, 债券, 107
         assertEquals(2, count(cat, R.id.rv_category_tab));  // 宏观经济, 财务分析
-        shot(cat, "p8-category-detail");
+        shot(cat, "courses-category-detail");
         clickRow(cat.findViewById(R.id.rv_category_tab), 1);
         waitFor("the other tab", () -> count(cat, R.id.rv_category_content) == 1);  // 102 alone, no heading
         clickRow(cat.findViewById(R.id.rv_category_content), 0);
@@ -180,7 +180,7 @@ public class CoursesTest {
         SysDetailActivity sys = follow(main, SysDetailActivity.class);
         waitFor("system detail", () -> count(sys, R.id.rv_course_list) == 2 && count(sys, R.id.rv_teacher_list) == 2);
         assertEquals("从利率到报表，打好金融基础。", ((TextView) sys.findViewById(R.id.tv_sdesc)).getText().toString());
-        shot(sys, "p8-system-detail");
+        shot(sys, "courses-system-detail");
         clickRow(sys.findViewById(R.id.rv_course_list), 1);
         assertOpensCourse(sys, "102");
         sys.findViewById(R.id.btn_buy).performClick();  // shown: not bought
@@ -194,7 +194,7 @@ public class CoursesTest {
         // nothing in the app starts it: started as its own startActivity does
         ProDetailActivity pro = start(ProDetailActivity.class, new Intent().putExtra("proid", "2").putExtra("name", "投资实战"));
         waitFor("project", () -> count(pro, R.id.mRlRecommend) == 6 && count(pro, R.id.mRlSystem) == 1);
-        shot(pro, "p8-project-detail");
+        shot(pro, "courses-project-detail");
         SmartRefreshLayout refresh = pro.findViewById(R.id.mRefreshLayout);
         assertTrue(refresh.autoLoadMore());
         waitFor("the empty next page", () -> refresh.getState() == RefreshState.None);
@@ -210,19 +210,19 @@ public class CoursesTest {
     public void cpaListAndDetailOpenTheirCourses() throws Exception {
         MainActivity main = home();
         waitFor("the book grid", () -> count(main, R.id.rv_finance_book) == 2);
-        TestBackend.screenshot(main.findViewById(R.id.layout_certificate_elt), "p8-home-books");
+        TestBackend.screenshot(main.findViewById(R.id.layout_certificate_elt), "courses-home-books");
         FbListActivity fb = open(main, R.id.tv_book_more, FbListActivity.class);
         waitFor("cpa lists", () -> count(fb, R.id.mRecyclerView) == 2);
         RecyclerView first = fb.<RecyclerView>findViewById(R.id.mRecyclerView).getChildAt(0).findViewById(R.id.mfb_list);
         assertEquals(2, count(first, R.id.mfb_list));
-        shot(fb, "p8-cpa-lists");
+        shot(fb, "courses-cpa-lists");
         clickRow(first, 1);
         assertOpensCourse(fb, "103");
         clickRow(main.findViewById(R.id.rv_finance_book), 0);
         CpaDetailActivity cpa = follow(main, CpaDetailActivity.class);
         waitFor("cpa courses", () -> count(cpa, R.id.rv_course_list) == 2);
         assertEquals("CFA 一级精讲", ((TextView) cpa.findViewById(R.id.tv_title)).getText().toString());
-        shot(cpa, "p8-cpa-detail");
+        shot(cpa, "courses-cpa-detail");
         clickRow(cpa.findViewById(R.id.rv_course_list), 0);
         assertOpensCourse(cpa, "105");
     }
@@ -231,7 +231,7 @@ public class CoursesTest {
     public void discountedListOpensACourse() throws Exception {
         ZkListActivity zk = open(home(), R.id.tv_zk_more, ZkListActivity.class);
         waitFor("discounted", () -> count(zk, R.id.mRecyclerView) == 3);
-        shot(zk, "p8-discounted");
+        shot(zk, "courses-discounted");
         clickRow(zk.findViewById(R.id.mRecyclerView), 2);
         assertOpensCourse(zk, "106");
     }
@@ -251,19 +251,19 @@ public class CoursesTest {
         MainActivity main = home();
         SearchActivity s = open(main, R.id.et_keyword, SearchActivity.class);
         waitFor("hot keywords", () -> count(s, R.id.rvHotView) == 6);
-        shot(s, "p8-search-hot");
+        shot(s, "courses-search-hot");
         clickRow(s.findViewById(R.id.rvHotView), 1);  // 股票, not kept: only typed searches are
         waitFor("hot results", () -> results(s).size() == 1 && results(s).get(0).getCourseid().equals("103"));
         search(s, "基金");
         waitFor("results", () -> results(s).size() == 1 && results(s).get(0).getCourseid().equals("104"));
-        shot(s, "p8-search-results");
+        shot(s, "courses-search-results");
         clickRow(s.findViewById(R.id.mRecyclerView), 0);
         assertOpensCourse(s, "104");
 
         SearchActivity again = open(main, R.id.et_keyword, SearchActivity.class);
         waitFor("history", () -> count(again, R.id.rvHistoryView) == 1);
         assertEquals("基金", CoursesTest.<SearchRecord>data(again.findViewById(R.id.rvHistoryView)).get(0).getKeyword());
-        shot(again, "p8-search-history");
+        shot(again, "courses-search-history");
         again.findViewById(R.id.tv_clear_history).performClick();
         assertEquals(0, count(again, R.id.rvHistoryView));
         assertEquals(View.GONE, again.findViewById(R.id.layout_history).getVisibility());

@@ -121,7 +121,7 @@ public class ExercisesTest {
         assertTrue(percent101().isOpen);
         Activity a = questionsFromCatalog();
         answer(a, 1, 0);
-        TestBackend.screenshot(a, "11-questions");
+        TestBackend.screenshot(a, "exercises-questions");
         assertEquals("恭喜答对了~", ShadowToast.getTextOfLatestToast());
         answer(a, 2, 2);
         assertEquals("正确答案是B", ShadowToast.getTextOfLatestToast());
@@ -130,7 +130,7 @@ public class ExercisesTest {
         TestBackend.waitFor("the score", () -> result.getVisibility() == View.VISIBLE && percent101().userAnswered);
         assertEquals("立即查看证书", ((TextView) a.findViewById(R.id.watch_cer)).getText().toString());
         assertEquals(2, percent101().questionRightCount);
-        TestBackend.screenshot(a, "11-questions-passed");
+        TestBackend.screenshot(a, "exercises-questions-passed");
         a.findViewById(R.id.watch_cer).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(LearnCertificateActivity.class.getName(), next.getComponent().getClassName());
@@ -165,7 +165,7 @@ public class ExercisesTest {
         for (int n = 1; n <= 5; n++) {
             answer(exam, n, 0);
             if (n == 1) {
-                TestBackend.screenshot(exam, "11-newuser-exam");
+                TestBackend.screenshot(exam, "exercises-newuser-exam");
             }
         }
         Intent[] next = new Intent[1];
@@ -175,7 +175,7 @@ public class ExercisesTest {
         RecyclerView grid = result.findViewById(R.id.mRecyclerView);
         TestBackend.waitFor("the courses", () -> grid.getChildCount() > 0);
         int shown = grid.getAdapter().getItemCount();
-        TestBackend.screenshot(result, "11-newuser-result");
+        TestBackend.screenshot(result, "exercises-newuser-result");
         result.findViewById(R.id.tv_oneKey_collection).performClick();
         TestBackend.waitFor("the favourites", result::isFinishing);
         List<?> favs = new com.daldador.rzf.mvp.model.MyCourseModel().getFavirteCourse(0).blockingFirst().getData();
@@ -203,12 +203,12 @@ public class ExercisesTest {
         GridView grid = list.findViewById(R.id.gridview);
         TestBackend.waitFor("the certificates", () -> grid.getChildCount() == 1);
         assertEquals("已获得1项", ((TextView) list.findViewById(R.id.pointfinish)).getText().toString());
-        TestBackend.screenshot(list, "11-certificates");
+        TestBackend.screenshot(list, "exercises-certificates");
         System.setProperty(UMShareAPI.PROFILE_PROPERTY, "{\"uid\":\"u1\"}");
         grid.getChildAt(0).findViewById(R.id.img).performClick();
         PopupWindow one = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(one.isShowing());
-        TestBackend.screenshot(one.getContentView().getRootView(), "11-certificate-one");
+        TestBackend.screenshot(one.getContentView().getRootView(), "exercises-certificate-one");
         one.getContentView().findViewById(R.id.share_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_wxchat).performClick();
         TestBackend.waitFor("the share", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -230,7 +230,7 @@ public class ExercisesTest {
         assertEquals(View.GONE, a.findViewById(R.id.ly_username).getVisibility());
         submitExchange(a, "", "");
         TestBackend.waitFor("the refusal", () -> "请填写正确的邮箱".equals(ShadowToast.getTextOfLatestToast()));
-        TestBackend.screenshot(a, "11-handout-exchange");
+        TestBackend.screenshot(a, "exercises-handout-exchange");
         submitExchange(a, "", "li@example.com");
         TestBackend.waitFor("the handout", a::isFinishing);
         assertEquals("讲义已发送到 li@example.com", ShadowToast.getTextOfLatestToast());
@@ -248,7 +248,7 @@ public class ExercisesTest {
         ViewPager pages = pp.findViewById(R.id.ppt_view_pager);
         assertEquals(ppt.size(), pages.getAdapter().getCount());
         pages.setCurrentItem(1);
-        TestBackend.screenshot(pp, "11-handout-pages");
+        TestBackend.screenshot(pp, "exercises-handout-pages");
         assertEquals(1, pages.getCurrentItem());
     }
 }

@@ -132,7 +132,7 @@ public class LearningTest {
         watch("101", "1001");
         Activity a = Robolectric.buildActivity(MyCourseActivity.class, new Intent().putExtra("mode", "course")).setup().get();
         TestBackend.waitFor("my courses", () -> rows(a, R.id.my_course_list) == 1);
-        TestBackend.screenshot(a, "14-my-courses");
+        TestBackend.screenshot(a, "learning-my-courses");
         Activity s = Robolectric.buildActivity(MyCourseActivity.class, new Intent().putExtra("mode", "system")).setup().get();
         TestBackend.waitFor("no systems", () -> !s.findViewById(R.id.refreshLayout).isShown());
     }
@@ -151,7 +151,7 @@ public class LearningTest {
                 && row(a, R.id.my_course_list, 0).findViewById(R.id.cb_select_tree).isShown());
         TestBackend.click(row(a, R.id.my_course_list, 0).findViewById(R.id.cb_select_tree)); // 103, newest first
         TestBackend.click(row(a, R.id.my_course_list, 2).findViewById(R.id.cb_select_tree)); // 101
-        TestBackend.screenshot(a, "14-favourites-manage");
+        TestBackend.screenshot(a, "learning-favourites-manage");
         TestBackend.click(a.findViewById(R.id.list_delete));
         confirm();
         TestBackend.waitFor("one left", () -> rows(a, R.id.my_course_list) == 1);
@@ -166,7 +166,7 @@ public class LearningTest {
         watch("103", "1005");
         Activity a = fromMineGrid(3);
         TestBackend.waitFor("history", () -> rows(a, R.id.watch_history_list) == 4); // 3 and the clear row
-        TestBackend.screenshot(a, "14-history");
+        TestBackend.screenshot(a, "learning-history");
         String first = text(row(a, R.id.watch_history_list, 0), R.id.watch_history_coursename);
         ((SwipeRecyclerView) a.findViewById(R.id.watch_history_list)).smoothOpenRightMenu(0);
         assertTrue(clickText(row(a, R.id.watch_history_list, 0), "删除"));
@@ -196,12 +196,12 @@ public class LearningTest {
         int[] px = new int[b.getWidth() * b.getHeight()];
         b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
         assertTrue("the line is drawn", java.util.Arrays.stream(px).filter(p -> p == Color.rgb(43, 152, 240)).count() > 200);
-        TestBackend.screenshot(a, "14-study-data");
+        TestBackend.screenshot(a, "learning-study-data");
         TestBackend.click(a.findViewById(R.id.ly_to_rank));
         Activity r = next(a);
         TestBackend.waitFor("week board", () -> rows(r, R.id.recycler_view) > 0);
         assertTrue(text(r, R.id.tv_studytime).startsWith("本周"));
-        TestBackend.screenshot(r, "14-rank-week");
+        TestBackend.screenshot(r, "learning-rank-week");
     }
 
     private static boolean cached(Activity a, String key) {
@@ -216,7 +216,7 @@ public class LearningTest {
         assertFalse(cached(r, "rank_expire_time2") || cached(r, "my_rank2"));
         TestBackend.click(r.findViewById(R.id.ly_switch));
         TestBackend.waitFor("month board", () -> text(r, R.id.tv_studytime).startsWith("本月"));
-        TestBackend.screenshot(r, "14-rank-month");
+        TestBackend.screenshot(r, "learning-rank-month");
         assertTrue(cached(r, "my_rank2"));
         long expire = Long.parseLong((String) SPUtils.get(r, "rank_expire_time2", "0"));
         assertTrue("an expiry in seconds, ahead", expire > System.currentTimeMillis() / 1000);
@@ -231,11 +231,11 @@ public class LearningTest {
         Activity t = Robolectric.buildActivity(com.daldador.rzf.ui.activity.EveryDayTaskActivity.class, i).setup().get();
         TestBackend.waitFor("tasks", () -> rows(t, R.id.recycler_view) == 5);
         settle(t);
-        TestBackend.screenshot(t, "14-daily-tasks");
+        TestBackend.screenshot(t, "learning-daily-tasks");
         TestBackend.click(t.findViewById(R.id.follow));
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
-        TestBackend.screenshot(d.getWindow().getDecorView(), "14-sign-in-dialog");
+        TestBackend.screenshot(d.getWindow().getDecorView(), "learning-sign-in-dialog");
         TestBackend.click(d.findViewById(R.id.btn_sign));
         TestBackend.waitFor("signed", () -> !t.findViewById(R.id.follow).isEnabled());
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
@@ -254,7 +254,7 @@ public class LearningTest {
         Activity m = next(main);
         TestBackend.waitFor("medal kinds", () -> rows(m, R.id.medal_recycerview) == 9);
         assertTrue(row(m, R.id.medal_recycerview, 1).findViewById(R.id.lingqu).isShown());
-        TestBackend.screenshot(m, "14-medals");
+        TestBackend.screenshot(m, "learning-medals");
         row(m, R.id.medal_recycerview, 1).performClick();
         Activity l = next(m);
         TestBackend.waitFor("grades", () -> rows(l, R.id.recycler_view) == 5);
@@ -262,7 +262,7 @@ public class LearningTest {
         TestBackend.click(row(l, R.id.recycler_view, 0).findViewById(R.id.getType));
         TestBackend.waitFor("claimed", () -> "已获取".equals(text(row(l, R.id.recycler_view, 0), R.id.getType)));
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
-        TestBackend.screenshot(l, "14-medal-list");
+        TestBackend.screenshot(l, "learning-medal-list");
         assertEquals("奖励已经领取过了", new MedalListModel().getClick("2_1").blockingFirst().getMsg());
         assertEquals("任务尚未完成", new MedalListModel().getClick("2_2").blockingFirst().getMsg());
     }
@@ -279,7 +279,7 @@ public class LearningTest {
         assertFalse(a.findViewById(R.id.task_tab_two_ico).isShown());
         TestBackend.waitFor("the account", () -> text(a, R.id.task_lobby_money).equals("0Hi币"));
         settle(a);
-        TestBackend.screenshot(a, "14-task-lobby");
+        TestBackend.screenshot(a, "learning-task-lobby");
     }
 
     @Test
@@ -288,7 +288,7 @@ public class LearningTest {
         TestBackend.waitFor("activities", () -> rows(a, R.id.center_list) == 3);
         long t0 = System.currentTimeMillis();
         TestBackend.waitFor("the pictures", () -> System.currentTimeMillis() - t0 > 1500);
-        TestBackend.screenshot(a, "14-activity-centre");
+        TestBackend.screenshot(a, "learning-activity-centre");
         TestBackend.click(row(a, R.id.center_list, 0).findViewById(R.id.enter_tv));
         assertEquals(X5WebActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }

@@ -129,12 +129,12 @@ public class MessagesTest {
         ((EditText) f.findViewById(R.id.et_feedback_content)).setText("   ");
         f.findViewById(R.id.btn_submit).performClick();
         assertTrue(ShadowToast.showedToast("请输入反馈内容"));
-        ((EditText) f.findViewById(R.id.et_feedback_content)).setText("播放页希望能加倍速记忆 p7-text");
+        ((EditText) f.findViewById(R.id.et_feedback_content)).setText("播放页希望能加倍速记忆 feedback-text");
         TestBackend.screenshot(f, "feedback");
         f.findViewById(R.id.btn_submit).performClick();
         TestBackend.waitFor("the reply", f::isFinishing);
         assertTrue(ShadowToast.showedToast("提交成功"));
-        assertTrue(sent().matches("(?s).*p7-text\",\"contact\":\"\",\"category\":\"\",\"pics\":0.*"));
+        assertTrue(sent().matches("(?s).*feedback-text\",\"contact\":\"\",\"category\":\"\",\"pics\":0.*"));
     }
 
     @Test
@@ -157,11 +157,11 @@ public class MessagesTest {
         }
         shadowOf(f).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(View.VISIBLE, f.findViewById(R.id.feed_Image).getVisibility());
-        ((EditText) f.findViewById(R.id.et_feedback_content)).setText("截图里按钮错位 p7-image");
+        ((EditText) f.findViewById(R.id.et_feedback_content)).setText("截图里按钮错位 feedback-image");
         TestBackend.screenshot(f, "feedback-image");
         f.findViewById(R.id.btn_submit).performClick();
         TestBackend.waitFor("the reply", f::isFinishing);
-        assertTrue(sent().matches("(?s).*p7-image\",\"contact\":\"\",\"category\":\"\",\"pics\":1.*"));
+        assertTrue(sent().matches("(?s).*feedback-image\",\"contact\":\"\",\"category\":\"\",\"pics\":1.*"));
     }
 
     @Test

@@ -133,7 +133,7 @@ public class PurchasesTest {
         vip.findViewById(R.id.submit_pay).performClick();
         PopupWindow choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(choice.isShowing());
-        TestBackend.screenshot(choice.getContentView().getRootView(), "13-pay-choice");
+        TestBackend.screenshot(choice.getContentView().getRootView(), "purchase-pay-choice");
         choice.getContentView().findViewById(way).performClick();
     }
 
@@ -157,7 +157,7 @@ public class PurchasesTest {
     public void vipPackagesFromMineAndAlipayEndsUnpaid() throws Exception {
         Activity vip = vipFromMine();
         assertEquals("268.00", text(vip, R.id.my_hi_money_type_three_price));
-        TestBackend.screenshot(vip, "13-vip");
+        TestBackend.screenshot(vip, "purchase-vip");
         vip.findViewById(R.id.my_hi_money_type_one).performClick();
         assertEquals("立即开通", text(vip, R.id.submit_pay));
         assertEquals("全部VIP课程畅学30天", text(vip, R.id.less_tv));
@@ -207,7 +207,7 @@ public class PurchasesTest {
         RecyclerView grid = money.findViewById(R.id.pay_list);
         TestBackend.waitFor("the packages", () -> grid.getChildCount() == 5);
         assertEquals("Hi币余额25", text(money, R.id.my_hi_money));
-        TestBackend.screenshot(money, "13-my-coins");
+        TestBackend.screenshot(money, "purchase-my-coins");
         grid.getChildAt(1).performClick();
         money.findViewById(R.id.my_hi_radio_ali).performClick();
         money.findViewById(R.id.sumbit_pay).performClick();
@@ -221,14 +221,14 @@ public class PurchasesTest {
         Activity pay = buySystem201();
         assertEquals(OrderPayActivity.class, pay.getClass());
         TestBackend.waitFor("the balance", () -> text(pay, R.id.my_money).equals("余额: 50Hi币"));
-        TestBackend.screenshot(pay, "13-order-pay");
+        TestBackend.screenshot(pay, "purchase-order-pay");
         pay.findViewById(R.id.submit_pay).performClick();
         confirm();
         TestBackend.waitFor("the refusal", () -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         Activity recharge = open(shadowOf(pay).getNextStartedActivity());
         assertEquals(HiRechargeActivity.class, recharge.getClass());
         TestBackend.waitFor("the packages", () -> ((RecyclerView) recharge.findViewById(R.id.pay_list)).getChildCount() == 5);
-        TestBackend.screenshot(recharge, "13-recharge");
+        TestBackend.screenshot(recharge, "purchase-recharge");
         assertEquals("50", new VipPayModel().getMyHiBi().blockingFirst().getData().getNumber());
         assertTrue(events.isEmpty());
     }
@@ -248,14 +248,14 @@ public class PurchasesTest {
         Activity orders = fromMineGrid(6);
         RecyclerView list = orders.findViewById(R.id.my_course_list);
         TestBackend.waitFor("the order", () -> list.getChildCount() == 1);
-        TestBackend.screenshot(orders, "13-my-orders");
+        TestBackend.screenshot(orders, "purchase-my-orders");
         list.getChildAt(0).performClick(); // the system bought opens again
         Intent system = shadowOf(orders).getNextStartedActivity();
         assertEquals(SysDetailActivity.class.getName(), system.getComponent().getClassName());
         assertEquals("201", system.getStringExtra("sys_id"));
         Activity record = fromMineGrid(1);
         TestBackend.waitFor("the record", () -> ((RecyclerView) record.findViewById(R.id.recycler_view)).getChildCount() == 1);
-        TestBackend.screenshot(record, "13-coin-record");
+        TestBackend.screenshot(record, "purchase-coin-record");
     }
 
     private static boolean shows(android.view.View v, String text) {
@@ -276,7 +276,7 @@ public class PurchasesTest {
         VipPayActivity.startActivity(from, "1", "41800");
         Activity vipPay = open(shadowOf(from).getNextStartedActivity());
         TestBackend.waitFor("the balance check", () -> "hi币不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
-        TestBackend.screenshot(vipPay, "13-vip-pay");
+        TestBackend.screenshot(vipPay, "purchase-vip-pay");
         vipPay.findViewById(R.id.vip_recharge).performClick();
         HiRechargeActivity recharge = (HiRechargeActivity) open(shadowOf(vipPay).getNextStartedActivity());
         recharge.callBackOrderNo("充值成功");

@@ -63,7 +63,7 @@ public class StartTest {
         Activity splash = launchSplash();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        TestBackend.screenshot(dialog.getWindow().getDecorView(), "01-agreement");
+        TestBackend.screenshot(dialog.getWindow().getDecorView(), "start-agreement");
         dialog.findViewById(R.id.tv_no).performClick();
         assertTrue(splash.isFinishing());
         assertEquals("", SPUtils.get(splash, "dialogxyshow", ""));

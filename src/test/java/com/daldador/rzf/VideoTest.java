@@ -109,7 +109,7 @@ public class VideoTest {
     public void lessonOpensWithIntroCatalogAndMaterials() throws Exception {
         VideoDetailActivity a = fromHome(R.id.rv_free_course).get();
         TestBackend.waitFor("the teacher", () -> ((TextView) a.findViewById(R.id.nikeName)).getText().length() > 0);
-        TestBackend.screenshot(a, "10-lesson-intro");
+        TestBackend.screenshot(a, "lesson-lesson-intro");
         page(a, 1);
         ListView eps = episodes(a, 0);
         assertEquals(2, eps.getCount());
@@ -117,10 +117,10 @@ public class VideoTest {
         // The first visit shows a tip; "I know" keeps it from coming back.
         PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(tip.isShowing());
-        TestBackend.screenshot(a, "10-lesson-catalog");
+        TestBackend.screenshot(a, "lesson-lesson-catalog");
         page(a, 2);
         TestBackend.waitFor("the handout", () -> a.findViewById(R.id.rl_ppt).getVisibility() == View.VISIBLE);
-        TestBackend.screenshot(a, "10-lesson-materials");
+        TestBackend.screenshot(a, "lesson-lesson-materials");
     }
 
     @Test
@@ -134,7 +134,7 @@ public class VideoTest {
         idle(11000);
         long at = player(a).getCurrentPosition();
         assertTrue(at >= 11000);
-        TestBackend.screenshot(a, "10-lesson-playing");
+        TestBackend.screenshot(a, "lesson-lesson-playing");
         assertTrue(Long.parseLong(RecordVideoManager.getInstance().getRecordVideoInfo("1002").getSeek()) >= 10000);
         c.pause().stop().destroy();
 
@@ -165,7 +165,7 @@ public class VideoTest {
         View questions = a.findViewById(R.id.ly_ca);
         TestBackend.waitFor("the questions entry", () -> questions.isShown());
         assertTrue(((TextView) episodes(a, 0).getChildAt(1).findViewById(R.id.time_tv)).getText().toString().endsWith("已学完"));
-        TestBackend.screenshot(a, "10-lesson-watched");
+        TestBackend.screenshot(a, "lesson-lesson-watched");
         questions.performClick();
         assertEquals(VideoQuestionActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
@@ -199,7 +199,7 @@ public class VideoTest {
     private static void choose(String item) throws Exception {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = pop.getContentView();
-        TestBackend.screenshot(content, "10-menu-" + item);
+        TestBackend.screenshot(content, "lesson-menu-" + item);
         ViewGroup items = content.findViewById(R.id.ly_pop);
         View chosen = null;
         for (int i = 0; i < items.getChildCount(); i++) {
@@ -236,7 +236,7 @@ public class VideoTest {
 
         row.findViewById(R.id.rl_parse).performClick();
         TestBackend.waitFor("the praise", () -> ((TextView) list.getChildAt(0).findViewById(R.id.tv_coment_parsecount)).getText().toString().equals("1"));
-        TestBackend.screenshot(a, "10-lesson-comment");
+        TestBackend.screenshot(a, "lesson-lesson-comment");
         list.getChildAt(0).findViewById(R.id.rl_parse).performClick();
         TestBackend.waitFor("the refusal", () -> "已经点过赞了".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -266,7 +266,7 @@ public class VideoTest {
         ShareVideoActivity share = Robolectric.buildActivity(ShareVideoActivity.class, next).setup().get();
         ImageView code = share.findViewById(R.id.imv_code);
         TestBackend.waitFor("the code", () -> code.getDrawable() instanceof BitmapDrawable);
-        TestBackend.screenshot(share, "10-share-poster");
+        TestBackend.screenshot(share, "lesson-share-poster");
     }
 
     @Test
@@ -296,7 +296,7 @@ public class VideoTest {
         TextView title = main.findViewById(R.id.tv_recent_title);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ly_recent).getVisibility());
         assertEquals(course, title.getText().toString());
-        TestBackend.screenshot(main, "10-home-last-watched");
+        TestBackend.screenshot(main, "lesson-home-last-watched");
     }
 
     @Test
@@ -309,7 +309,7 @@ public class VideoTest {
         assertFalse(player(a).isPlaying());
         assertEquals(View.VISIBLE, a.findViewById(R.id.rlNovip).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.vp_task_viewpager).findViewById(R.id.videobottom).getVisibility());
-        TestBackend.screenshot(a, "10-lesson-locked");
+        TestBackend.screenshot(a, "lesson-lesson-locked");
     }
 
     @Test
