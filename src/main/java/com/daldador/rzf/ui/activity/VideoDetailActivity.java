@@ -583,25 +583,7 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
             public void onPrepared() {
                 //开始播放，跳到制定秒数播放
                 if (UserPrefManager.isVip()) {
-                    if (!TextUtils.isEmpty(downBean.getEpisodeslice())) {
-                        Long study = 0L;
-                        Long duration = 0L;
-                        try {
-                            study = Long.valueOf(downBean.getEpisodeslice());
-                            duration = Long.valueOf(downBean.getDuration());
-                        } catch (Exception e) {
-                        }
-                        Long seek = study * 1000L;
-
-                        RecordVideoInfo recordVideoInfo = RecordVideoManager.getInstance().getRecordVideoInfo(downBean.getId());
-                        if (recordVideoInfo != null) {
-                            long record = Long.valueOf(recordVideoInfo.getSeek());//读到记录时间
-                            if (record > seek && record < duration * 1000L) {
-                                seek = record;
-                            }
-                        }
-                        playerVideo.seekTo(seek);
-                    }
+                    seekToEpisodeStart();
                     playerVideo.setSpeed(currentSpeed);
                 }
             }
@@ -946,14 +928,7 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
             }
         }
 
-        // The subtitle button is hidden and old cues cleared before the new episode's subtitles
-        // are requested, so the previous episode's text cannot be matched.
-        tvZimu.setVisibility(View.GONE);
-        controller.hasSubtitleButton(false);
-        if (subtitleList != null) {
-            subtitleList.clear();
-        }
-        mPresenter.getSubTitle(parBeanTemp.getId());
+        reloadSubtitles(parBeanTemp.getId());
 
         int downStatus = isVipStatusPlay(parBeanTemp);
         setFrgBuyStatus(downStatus);
@@ -1005,24 +980,7 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
                     public void onPrepared() {
                         //开始播放，跳到制定秒数播放
                         if (UserPrefManager.isVip()) {
-                            if (!TextUtils.isEmpty(downBean.getEpisodeslice())) {
-                                Long study = 0L;
-                                Long duration = 0L;
-                                try {
-                                    study = Long.valueOf(downBean.getEpisodeslice());
-                                    duration = Long.valueOf(downBean.getDuration());
-                                } catch (Exception e) {
-                                }
-                                Long seek = study * 1000L;
-                                RecordVideoInfo recordVideoInfo = RecordVideoManager.getInstance().getRecordVideoInfo(downBean.getId());
-                                if (recordVideoInfo != null) {
-                                    long record = Long.valueOf(recordVideoInfo.getSeek());//读到记录时间
-                                    if (record > seek && record < duration * 1000L) {
-                                        seek = record;
-                                    }
-                                }
-                                playerVideo.seekTo(seek);
-                            }
+                            seekToEpisodeStart();
                         }
                         playerVideo.setSpeed(currentSpeed);
                     }
@@ -1211,12 +1169,7 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
             } else {
                 isLastVideo = false;
             }
-            tvZimu.setVisibility(View.GONE);
-            controller.hasSubtitleButton(false);
-            if (subtitleList != null) {
-                subtitleList.clear();
-            }
-            mPresenter.getSubTitle(item.getId());
+            reloadSubtitles(item.getId());
             int downStatus = isVipStatusPlay(item);
             setFrgBuyStatus(downStatus);
             // When playable, the old episode is reported as ended and downBean moves to the
@@ -1285,12 +1238,7 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
                 isLastVideo = false;
             }
             controller.showSubtitle("");
-            tvZimu.setVisibility(View.GONE);
-            controller.hasSubtitleButton(false);
-            if (subtitleList != null) {
-                subtitleList.clear();
-            }
-            mPresenter.getSubTitle(item.getId());
+            reloadSubtitles(item.getId());
             int downStatus = isVipStatusPlay(item);
             setFrgBuyStatus(downStatus);
             if (isVipPlay(item)) {
@@ -1543,12 +1491,7 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
                     isPlayVoice = false;
                     controller.onRlAlphaGone();
                     controller.showSubtitle("");
-                    tvZimu.setVisibility(View.GONE);
-                    controller.hasSubtitleButton(false);
-                    if (subtitleList != null) {
-                        subtitleList.clear();
-                    }
-                    mPresenter.getSubTitle(nextBean.getId());
+                    reloadSubtitles(nextBean.getId());
                     videoCommentFragment.setEpisodeid(nextBean.getId());
                     onloadVideoPercent();
                     videoCommentFragment.setPPTBean(nextBean.getPpt());
@@ -1644,8 +1587,25 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
         return null;
     }
 
+    /**
+     * The subtitle button is hidden and old cues cleared before the new episode's subtitles are
+     * requested, so the previous episode's text cannot be matched.
+     */
+    private void reloadSubtitles(String episodeId) {
+        tvZimu.setVisibility(View.GONE);
+        controller.hasSubtitleButton(false);
+        if (subtitleList != null) {
+            subtitleList.clear();
+        }
+        mPresenter.getSubTitle(episodeId);
+    }
+
+    /**
+     * Seeks the prepared episode to its study slice, or to the recorded position when that lies
+     * past the slice and within the episode.
+     */
     private void seekToEpisodeStart() {
-        if (UserPrefManager.isVip() && !TextUtils.isEmpty(downBean.getEpisodeslice())) {
+        if (!TextUtils.isEmpty(downBean.getEpisodeslice())) {
             Long study = 0L;
             Long duration = 0L;
             try {
@@ -1656,7 +1616,7 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
             Long seek = study * 1000L;
             RecordVideoInfo recordVideoInfo = RecordVideoManager.getInstance().getRecordVideoInfo(downBean.getId());
             if (recordVideoInfo != null) {
-                long record = Long.valueOf(recordVideoInfo.getSeek());
+                long record = Long.valueOf(recordVideoInfo.getSeek());//读到记录时间
                 if (record > seek && record < duration * 1000L) {
                     seek = record;
                 }
@@ -1719,7 +1679,7 @@ public class VideoDetailActivity extends BaseMvpActivity<VideoDetailPresenter> i
                         if (seekPending) {
                             seekPending = false;
                             playerVideo.seekTo(currPotint);
-                        } else {
+                        } else if (UserPrefManager.isVip()) {
                             seekToEpisodeStart();
                         }
                         playerVideo.setSpeed(currentSpeed);
