@@ -225,28 +225,17 @@ public class DownloadActivity extends BaseActivity {
             boolean flag = false;
             for (TasksManagerModel videoModel : list) {
                 int status = TasksManager.getImpl().getStatus(videoModel.getId(), videoModel.getPath());
+                // Models that are not complete are skipped, so the in-progress groups are left as
+                // they are.
                 if (status != FileDownloadStatus.completed) {
                     continue;
                 }
-                if (status == FileDownloadStatus.completed) {
-                    for (DownParInfo downParInfo : listed) {
-                        if (videoModel.getParid().equals(downParInfo.getId())) {
-                            DownInfo downInfo = getVideoInfo(videoModel);
-                            downParInfo.videoInfos.add(downInfo);
-                            flag = true;
-                            break;
-                        }
-                    }
-                } else {
-                    // Models that are not complete are skipped above, so the in-progress groups
-                    // are left as they are.
-                    for (DownParInfo downParInfo : listdoing) {
-                        if (videoModel.getParid().equals(downParInfo.getId())) {
-                            DownInfo downInfo = getVideoInfo(videoModel);
-                            downParInfo.videoInfos.add(downInfo);
-                            flag = true;
-                            break;
-                        }
+                for (DownParInfo downParInfo : listed) {
+                    if (videoModel.getParid().equals(downParInfo.getId())) {
+                        DownInfo downInfo = getVideoInfo(videoModel);
+                        downParInfo.videoInfos.add(downInfo);
+                        flag = true;
+                        break;
                     }
                 }
                 if (!flag) {
