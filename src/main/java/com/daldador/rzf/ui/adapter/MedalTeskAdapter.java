@@ -151,7 +151,7 @@ public class MedalTeskAdapter extends BaseQuickAdapter<MedalBean.TaskBean, BaseV
 
     /**
      * Grades 0 to 8 use the dati images, with dati_noen as the fallback. Any grade outside that
-     * range shows xinde_none.
+     * range shows dati_noen too.
      */
     private void daTiIco(ImageView imageView, MedalBean.TaskBean item) {
         switch (item.getGrade()) {
@@ -183,7 +183,7 @@ public class MedalTeskAdapter extends BaseQuickAdapter<MedalBean.TaskBean, BaseV
                 GlideUtils.loadRoundImage(context, imageView, R.drawable.dati20000, R.drawable.dati_noen);
                 break;
             default:
-                GlideUtils.loadRoundImage(context, imageView, R.drawable.xinde_none, R.drawable.xinde_none);
+                GlideUtils.loadRoundImage(context, imageView, R.drawable.dati_noen, R.drawable.dati_noen);
                 break;
         }
     }
@@ -377,8 +377,8 @@ public class MedalTeskAdapter extends BaseQuickAdapter<MedalBean.TaskBean, BaseV
     }
 
     /**
-     * Grades 1 to 6 use the zhishi images, while grades 7 to 9 load the quanqin7 to quanqin9
-     * drawables. The fallback stays zhishi_none throughout.
+     * Grades 1 to 6 use the zhishi images; the family has no image above 6, so grades 7 to 9 show
+     * zhishi_none like any other grade.
      */
     public void zhiShiIco(ImageView imageView, MedalBean.TaskBean item) {
         switch (item.getGrade()) {
@@ -404,13 +404,13 @@ public class MedalTeskAdapter extends BaseQuickAdapter<MedalBean.TaskBean, BaseV
                 GlideUtils.loadRoundImage(context, imageView, R.drawable.zhishi6, R.drawable.zhishi_none);
                 break;
             case 7:
-                GlideUtils.loadRoundImage(context, imageView, R.drawable.quanqin7, R.drawable.zhishi_none);
+                GlideUtils.loadRoundImage(context, imageView, R.drawable.zhishi_none, R.drawable.zhishi_none);
                 break;
             case 8:
-                GlideUtils.loadRoundImage(context, imageView, R.drawable.quanqin8, R.drawable.zhishi_none);
+                GlideUtils.loadRoundImage(context, imageView, R.drawable.zhishi_none, R.drawable.zhishi_none);
                 break;
             case 9:
-                GlideUtils.loadRoundImage(context, imageView, R.drawable.quanqin9, R.drawable.zhishi_none);
+                GlideUtils.loadRoundImage(context, imageView, R.drawable.zhishi_none, R.drawable.zhishi_none);
                 break;
             default:
                 GlideUtils.loadRoundImage(context, imageView, R.drawable.zhishi_none, R.drawable.zhishi_none);
