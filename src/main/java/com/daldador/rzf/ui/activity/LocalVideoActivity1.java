@@ -229,8 +229,8 @@ public class LocalVideoActivity1 extends BaseActivity implements LocalVideoContr
         if (playerVideo != null) {
             playerVideo.release();
         }
-        // The receiver is never unregistered here, so it stays tied to this activity after it is
-        // destroyed.
+        // initData registers the receiver in every case, including the paths that finish at once.
+        unregisterReceiver(homeAndLockReceiver);
         if (playerAudio != null) {
             playerAudio.stop();
             playerAudio.disconnect();
