@@ -16,6 +16,10 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.daldador.plyaer.controller.StandardVideoController;
+import com.daldador.plyaer.download.DownloadStatus;
+import com.daldador.plyaer.download.bean.VideoInfo;
+import com.daldador.plyaer.download.bean.VideoParInfo;
+import com.daldador.plyaer.download.db.DbdownParManager;
 import com.daldador.plyaer.widget.HiFinanceIjkVideoView;
 import com.daldador.rzf.app.App;
 import com.daldador.rzf.audio.service.MusicService;
@@ -263,11 +267,23 @@ public class DownloadsTest {
         // the older local player takes the same extra
         LocalVideoActivity old = open(LocalVideoActivity.class, new Intent(play).setClass(app, LocalVideoActivity.class));
         assertEquals(tasks().get(0).getPath(), shadowOf((VideoView) old.findViewById(R.id.video_view)).getVideoPath());
-        // once the player is closed, a lesson opens and plays
+        // once the player is closed, a lesson opens and plays, and the player hears no screen-off any more
+        assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_SCREEN_OFF)));
         closed.pause().stop().destroy();
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(Intent.ACTION_SCREEN_OFF)));
         SPUtils.put(app, "playwithwifi", true); // mobile data accepted
         VideoDetailActivity next = open(VideoDetailActivity.class, new Intent(app, VideoDetailActivity.class).putExtra("courseid", "102"));
         await("the lesson playing", ((HiFinanceIjkVideoView) next.findViewById(R.id.playerVideo))::isPlaying);
+    }
+
+    @Test
+    public void aCourseRecordedWithSeveralVideosKeepsEachOfThem() {
+        VideoParInfo par = new VideoParInfo("102", "财务报表", "", 1L);
+        for (String id : new String[]{"1003", "1004"}) {
+            par.videoInfos.add(new VideoInfo(id, "102", id, "", "", "", "高清", 0, 0, DownloadStatus.WAIT));
+        }
+        DbdownParManager.getInstance().insertVideoParInfo(par);
+        assertEquals(2, DbdownParManager.getInstance().queryAllVideoInfo("102").size());
     }
 
     @Test

@@ -35,7 +35,7 @@ public class DbdownParManager {
     }
 
     /**
-     * Merges an existing parent by id, otherwise inserts the parent and only its first video.
+     * Merges an existing parent by id, otherwise inserts the parent and all its videos.
      */
     public void insertVideoParInfo(VideoParInfo item) {
         VideoParInfo item1 = videoParInfoDao
@@ -66,8 +66,7 @@ public class DbdownParManager {
             }
         } else {
             videoParInfoDao.insert(item);
-            // Throws if item.videoInfos is empty.
-            videoInfoDao.insert(item.videoInfos.get(0));
+            videoInfoDao.insertInTx(item.videoInfos);
         }
     }
 
