@@ -122,15 +122,14 @@ public class EveryDayTaskFragment extends BaseFragment<EveryDayTaskPresenter> im
         // Replaces the list reference, so the adapter only sees the new data once setNewData below
         // is called.
         list = data.getActions();
+        // The view may be gone when data arrives, so nothing after this line may touch views.
+        if (recyclerView == null)  return;
+
         if (data.isCanSign()){
             follow.setEnabled(true);
         }else {
             follow.setEnabled(false);
         }
-
-        // The view may be gone when data arrives, so nothing after this line may touch views; the
-        // follow button state above is still set first.
-        if (recyclerView == null)  return;
 
         //设置RecyclerView动画
         LayoutAnimationController animationController = AnimationUtils.loadLayoutAnimation(getContext(), R.anim.recycle_animation);
