@@ -25,6 +25,7 @@ import com.daldador.rzf.down.DownInfo;
 import com.daldador.rzf.down.TasksManager;
 import com.daldador.rzf.down.TasksManagerModel;
 import com.daldador.rzf.ui.base.BaseActivity;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -285,9 +286,9 @@ public class LocalVideoActivity1 extends BaseActivity implements LocalVideoContr
         List<TasksManagerModel> modelList = TasksManager.getImpl().modelList;
         for (int i = 0; i < modelList.size(); i++) {
             TasksManagerModel item = modelList.get(i);
-            // Only the current item is matched, and only if its status is -3. If no row matches,
+            // Only the current item is matched, and only if it is completed. If no row matches,
             // null comes back and startPlay closes the activity.
-            if (TasksManager.getImpl().getStatus(item.getId(), item.getPath()) == -3 && item.getCourseId().equals(currentDownInfo.getId())) {
+            if (TasksManager.getImpl().getStatus(item.getId(), item.getPath()) == FileDownloadStatus.completed && item.getCourseId().equals(currentDownInfo.getId())) {
                 if (isNext) {
                     int index = i + 1;
                     // Wraps around to the first item: with 5 items, next from index 4 goes to 0.
