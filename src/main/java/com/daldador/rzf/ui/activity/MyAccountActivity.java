@@ -133,8 +133,8 @@ public class MyAccountActivity extends BaseMvpActivity<MyAccountPresenter> imple
                     // The server receives the full profile on every update. Name and phone come
                     // from the last fetched account, and trade and post are read back from the
                     // labels.
-                    mPresenter.updateAccount(currName, currPhone, stanceValue(tradeStance, "请选择您的行业"),
-                            stanceValue(postStance, "请选择您的职位"), currOpenid, currUnionid);
+                    mPresenter.updateAccount(currName, currPhone, stanceValue(tradeStance, TRADE_HINT),
+                            stanceValue(postStance, POST_HINT), currOpenid, currUnionid);
                 }
 
                 @Override
@@ -304,7 +304,7 @@ public class MyAccountActivity extends BaseMvpActivity<MyAccountPresenter> imple
             tradeStance.setText(trade);
             tradeStance.setTextColor(CommonUtils.getColor(R.color.colorFF333333));
         } else {
-            tradeStance.setText("请选择您的行业");
+            tradeStance.setText(TRADE_HINT);
             tradeStance.setTextColor(CommonUtils.getColor(R.color.colorFF9B9B9B));
         }
 
@@ -312,7 +312,7 @@ public class MyAccountActivity extends BaseMvpActivity<MyAccountPresenter> imple
             postStance.setText(post);
             postStance.setTextColor(CommonUtils.getColor(R.color.colorFF333333));
         } else {
-            postStance.setText("请选择您的职位");
+            postStance.setText(POST_HINT);
             postStance.setTextColor(CommonUtils.getColor(R.color.colorFF9B9B9B));
         }
 
@@ -324,6 +324,10 @@ public class MyAccountActivity extends BaseMvpActivity<MyAccountPresenter> imple
         layoutWechat.setClickable(TextUtils.isEmpty(currUnionid));
     }
 
+
+    /** The prompts shown while trade or post is empty; stanceValue reads them back as empty. */
+    private static final String TRADE_HINT = "请选择您的行业";
+    private static final String POST_HINT = "请选择您的职位";
 
     private String stanceValue(TextView view, String placeholder) {
         String text = view.getText().toString();
@@ -380,8 +384,8 @@ public class MyAccountActivity extends BaseMvpActivity<MyAccountPresenter> imple
                         if (!TextUtils.isEmpty(trade)) {
                             tradeStance.setText(trade);
                             tradeStance.setTextColor(CommonUtils.getColor(R.color.colorFF333333));
-                            mPresenter.updateAccount(currName, currPhone, stanceValue(tradeStance, "请选择您的行业"),
-                                    stanceValue(postStance, "请选择您的职位"), currOpenid, currUnionid);
+                            mPresenter.updateAccount(currName, currPhone, stanceValue(tradeStance, TRADE_HINT),
+                                    stanceValue(postStance, POST_HINT), currOpenid, currUnionid);
 
                         }
                     }
@@ -393,8 +397,8 @@ public class MyAccountActivity extends BaseMvpActivity<MyAccountPresenter> imple
                         if (!TextUtils.isEmpty(post)) {
                             postStance.setText(post);
                             postStance.setTextColor(CommonUtils.getColor(R.color.colorFF333333));
-                            mPresenter.updateAccount(currName, currPhone, stanceValue(tradeStance, "请选择您的行业"),
-                                    stanceValue(postStance, "请选择您的职位"), currOpenid, currUnionid);
+                            mPresenter.updateAccount(currName, currPhone, stanceValue(tradeStance, TRADE_HINT),
+                                    stanceValue(postStance, POST_HINT), currOpenid, currUnionid);
                         }
                     }
 
